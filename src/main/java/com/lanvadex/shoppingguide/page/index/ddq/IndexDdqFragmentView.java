@@ -1,0 +1,59 @@
+package com.lanvadex.shoppingguide.page.index.ddq;
+
+import android.app.Activity;
+import android.support.v4.app.p;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.lanvadex.shoppingguide.ui.widget.HackyViewPager;
+import com.lanvadex.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
+
+/**
+ * View contract for the rush-buy page that holds the banner pager, indicator and child fragments.
+ */
+public interface IndexDdqFragmentView {
+
+    /**
+     * 获得根Activity
+     *
+     * @return Activity
+     */
+    Activity getHostActivity();
+
+    /**
+     * 获得ViewPager
+     *
+     * @return HackyViewPager
+     */
+    HackyViewPager getBannerPager();
+
+    /**
+     * 获得EmptyLayout
+     *
+     * @return RelativeLayout
+     */
+    RelativeLayout getEmptyLayout();
+
+    Button getRetryButton();
+
+    LinearLayout getLoadingView();
+
+    /**
+     * Child fragments are managed through this manager, not the activity's.
+     */
+    p getChildFragmentManager();
+
+    /**
+     * 获得Indicator点图标
+     *
+     * @return RecyclerIndicatorView
+     */
+    RecyclerIndicatorView getIndicatorView();
+
+    /**
+     * Container that header content is placed into.
+     */
+    LinearLayout getHeaderContainer();
+
+}

@@ -1,0 +1,51 @@
+package com.lanvadex.shoppingguide.page.rank;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app503415.R;
+
+/**
+ * Binder for SnapUpListFragment: looks each bound view up in the source by id and assigns it to
+ * the matching field of the target.
+ */
+public class SnapUpListFragment$$ViewBinder<T extends com.lanvadex.shoppingguide.page.rank.SnapUpListFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails on a missing id, and the field name in the message identifies which
+    // view was not found.
+    view = finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerGoodsList'");
+    // castView casts to the field's type, so a layout view of a different class fails here.
+    target.recyclerGoodsList = finder.castView(view, R.id.swipe_target, "field 'recyclerGoodsList'");
+    view = finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
+    target.mSwipeToLoadLayout = finder.castView(view, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
+    view = finder.findRequiredView(source, R.id.image_error_reminder, "field 'imageErrorReminder'");
+    target.imageErrorReminder = finder.castView(view, R.id.image_error_reminder, "field 'imageErrorReminder'");
+    view = finder.findRequiredView(source, R.id.tv_error_reminder, "field 'tvErrorReminder'");
+    target.tvErrorReminder = finder.castView(view, R.id.tv_error_reminder, "field 'tvErrorReminder'");
+    view = finder.findRequiredView(source, R.id.btn_error_reload, "field 'btnErrorReload'");
+    target.btnErrorReload = finder.castView(view, R.id.btn_error_reload, "field 'btnErrorReload'");
+    view = finder.findRequiredView(source, R.id.linear_error_reload, "field 'linearErrorReload'");
+    target.linearErrorReload = finder.castView(view, R.id.linear_error_reload, "field 'linearErrorReload'");
+    view = finder.findRequiredView(source, R.id.linear_loading, "field 'linearLoading'");
+    target.linearLoading = finder.castView(view, R.id.linear_loading, "field 'linearLoading'");
+    view = finder.findRequiredView(source, R.id.relative_empty_base, "field 'relativeEmptyBase'");
+    target.relativeEmptyBase = finder.castView(view, R.id.relative_empty_base, "field 'relativeEmptyBase'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears every bound field so the fragment no longer holds the views; any access after this
+    // gives null.
+    target.recyclerGoodsList = null;
+    target.mSwipeToLoadLayout = null;
+    target.imageErrorReminder = null;
+    target.tvErrorReminder = null;
+    target.btnErrorReload = null;
+    target.linearErrorReload = null;
+    target.linearLoading = null;
+    target.relativeEmptyBase = null;
+  }
+}

@@ -1,0 +1,193 @@
+package com.lanvadex.shoppingguide.page.rank;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.dataoke.shoppingguide.app503415.R;
+import com.lanvadex.shoppingguide.page.rank.presenter.SnapUpActivityPresenter;
+import com.lanvadex.shoppingguide.page.rank.presenter.SnapUpActivityPresenterImpl;
+import com.lanvadex.shoppingguide.ui.activity.base.BaseActivity;
+import com.lanvadex.shoppingguide.ui.widget.HackyViewPager;
+import com.lanvadex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+import com.lanvadex.shoppingguide.util.PageStatUtil;
+
+/**
+ * <p>
+ * 页面
+ * <p>
+ * - 抢购榜父页面
+ * ====================================================================================================
+ */
+public class SnapUpNewActivity extends BaseActivity
+        implements SnapUpActivityView {
+
+    /*_________________________________________________页面Activity类必须要的开始/结束方法_____________________________________________________________________*/
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Static viewPager is overwritten by each new instance, and the last one created stays
+        // reachable after it finishes.
+        viewPager = (HackyViewPager) findViewById(R.id.viewpager);
+
+        // These float-button views go into static fields so SnapUpListFragment can reach them
+        // through its own new SnapUpNewActivity instance; they must be set here before a fragment
+        // asks for them.
+        floatBtnCurrentNum = (TextView) findViewById(R.id.tv_float_btn_num_current);
+        floatBtnTotalNum = (TextView) findViewById(R.id.tv_float_btn_num_total);
+        floatBtnNumLayout = (LinearLayout) findViewById(R.id.linear_float_btn_num);
+        floatToTopLayout = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
+        floatBtnLayout = (RelativeLayout) findViewById(R.id.relative_float_btn);
+    }
+
+    //=============================================悬浮按钮信息================================================
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PageStatUtil.trackPage(getApplicationContext(), "榜单");
+    }
+
+    /**
+     * Static, so they outlive the activity and always reflect the last activity to run onCreate;
+     * they are null until one has.
+     */
+    private static RelativeLayout floatBtnLayout;
+    private static LinearLayout floatBtnNumLayout;
+    private static TextView floatBtnCurrentNum;
+    private static TextView floatBtnTotalNum;
+    private static LinearLayout floatToTopLayout;
+
+    public static RelativeLayout getFloatBtnLayout() {
+        return floatBtnLayout;
+    }
+
+    public static LinearLayout getFloatBtnNumLayout() {
+        return floatBtnNumLayout;
+    }
+
+    public static TextView getFloatBtnCurrentNum() {
+        return floatBtnCurrentNum;
+    }
+
+    public static TextView getFloatBtnTotalNum() {
+        return floatBtnTotalNum;
+    }
+
+    public static LinearLayout getFloatToTopLayout() {
+        return floatToTopLayout;
+    }
+
+    //=============================================悬浮按钮信息================================================
+
+    // 布局ID
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_snap_up_new;
+    }
+
+    /*_________________________________________________初始化定义变量_____________________________________________________________________*/
+
+    @Bind(R.id.linear_snap_up_back)
+    LinearLayout linear_snap_up_back;//返回按钮
+    @Bind(R.id.tv_snap_up_new_title)
+    TextView tv_snap_up_new_title;
+    @Bind(R.id.img_snap_up_new_title)
+    ImageView img_snap_up_new_title;
+    @Bind(R.id.tab)
+    FrameLayout tab;
+    private CustomTabLayout tabLayout;
+
+    /**
+     * Replaced in initView by the "intent_title" extra, which is null when the extra is absent.
+     */
+    private String title = "Title";
+    private SnapUpActivityPresenter presenter;
+
+    /*_________________________________________________设置布局数据____________________________________________________________________*/
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new SnapUpActivityPresenterImpl(this);
+    }
+
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        // Inflates the tab bar into the bound tab frame; tab must already be bound, so initView
+        // has to run after binding.
+        tab.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_indicator_custom_tab_snap_up, tab, false));
+        tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
+        tabLayout.setTextSize(15.0F, 15.0F);
+        // intent is a field from BaseActivity, not getIntent().
+        title = intent.getStringExtra("intent_title");
+        // Loading happens after tabLayout is found, since the presenter may read it through
+        // getTabLayout.
+        presenter.loadData();
+        // Passes this as the listener, so clicks reach onClick below, which handles only the back
+        // button id.
+        linear_snap_up_back.setOnClickListener(this);
+    }
+
+    /*_________________________________________________设置接口数据_____________________________________________________________________*/
+    @Override
+    public BaseActivity getBaseActivity() {
+        return this;
+    }
+
+    /**
+     * Public static, so other classes can reach the pager without a reference to this activity.
+     */
+    public static HackyViewPager viewPager;
+
+    @Override
+    public HackyViewPager getViewPager() {
+        return viewPager;
+    }
+
+    @Override
+    public CustomTabLayout getTabLayout() {
+        return tabLayout;
+    }
+
+    /**
+     * Button点击事件
+     */
+    public void onBackClick() {
+        // 退出
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.linear_snap_up_back://返回按钮
+                onBackClick();
+                break;
+        }
+    }
+}
