@@ -74,19 +74,19 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
     Bundle args = new Bundle();
     args.putSerializable("rushRound", rushRoundBean);
     HalfFareNewGoodsListFragment fragment = new HalfFareNewGoodsListFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void G_() {
-    super.G_();
+  public void onResume() {
+    super.onResume();
     pageState = 0;
   }
 
   @Override
-  public void b(Bundle bundle) {
-    super.b(bundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
   }
 
   @Override
@@ -107,7 +107,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
   @Override
   protected void lazyLoad() {
     LogUtil.debug("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
-    if (isVisibleToUser && isViewInited) {
+    if (isVisibleToUser && isViewCreated) {
       if (recyclerGoodsList != null) {
         presenter.updatePosition(1);
         if (recyclerGoodsList.getAdapter() == null) {
@@ -116,7 +116,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
             presenter.loadGoodsList(70004);
           }
         } else {
-          presenter.updatePosition(layoutManager.o());
+          presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
         }
       }
     }
@@ -127,16 +127,16 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
     recyclerGoodsList.setHasFixedSize(true);
     layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
     recyclerGoodsList.setLayoutManager(layoutManager);
-    recyclerGoodsList.a(
+    recyclerGoodsList.addItemDecoration(
         new SpaceItemDecoration(getActivity().getApplicationContext(), 10016, 5));
 
-    isViewInited = true;
+    isViewCreated = true;
     lazyLoad();
     mSwipeToLoadLayout.setOnRefreshListener(this);
   }
 
   @Override
-  protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.fragment_hafle_fare_list, container, false);
 
     roundBean = (RushBuyRoundBean) getArguments().getSerializable("rushRound");
@@ -161,19 +161,19 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
   }
 
   @Override
-  public void s() {
-    super.s();
+  public void onPause() {
+    super.onPause();
     pageState = 1;
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void onDestroyView() {
+    super.onDestroyView();
     ButterKnife.unbind(this);
   }
 
   @Override
-  public void f_() {
+  public void onRefresh() {
     presenter.loadGoodsList(70001);
   }
 

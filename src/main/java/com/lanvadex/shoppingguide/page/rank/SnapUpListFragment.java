@@ -44,21 +44,21 @@ public class SnapUpListFragment extends BaseFragment
     private SnapUpListPresenter presenter;
 
     /**
-     * Shared by every instance: 1 after onFragmentVisible, 0 after onFragmentHidden, so with
+     * Shared by every instance: 1 after onPause, 0 after onResume, so with
      * several tabs it reflects whichever fragment changed last.
      */
     public static int isActive = 0;
 
     @Override
-    public void onFragmentHidden() {
-        super.onFragmentHidden();
+    public void onResume() {
+        super.onResume();
         isActive = 0;
     }
 
     @Override
-    protected void onFirstVisible() {
-        super.onFirstVisible();
-        if (isInitialized) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isViewCreated) {
 
         }
     }
@@ -66,11 +66,11 @@ public class SnapUpListFragment extends BaseFragment
     @Override
     protected void lazyLoad() {
         //当 页面可见 且 视图已经准备完毕 时
-        LogUtil.d("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisible);
+        LogUtil.debug("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
         // Runs only once both the visibility flag and isPrepared are true; initView sets
         // isPrepared and calls this itself, so whichever of the two happens last triggers the
         // load.
-        if (isVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             presenter.updateVisiblePosition(1);
             // No adapter yet means the first load for this fragment; otherwise only the visible
             // position is refreshed, so returning to the tab does not refetch.
@@ -81,9 +81,9 @@ public class SnapUpListFragment extends BaseFragment
                     presenter.loadData(70004);
                 }
             } else {
-                // Passes the layout manager's o() result as the visible position when the list is
+                // Passes the layout manager's findLastVisibleItemPosition() result as the visible position when the list is
                 // already filled.
-                presenter.updateVisiblePosition(layoutManager.o());
+                presenter.updateVisiblePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
 
@@ -108,7 +108,7 @@ public class SnapUpListFragment extends BaseFragment
     RelativeLayout relativeEmptyBase;
 
     /**
-     * Stays -1 until inflateView reads "cid" from the arguments.
+     * Stays -1 until inflateLayout reads "cid" from the arguments.
      */
     private int cid = -1;
     /**
@@ -126,7 +126,7 @@ public class SnapUpListFragment extends BaseFragment
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         // Spacing decoration with the arguments 10014 and 5, built from the application context.
-        recyclerGoodsList.a(new SpaceItemDecoration(j().getApplicationContext(), 10014, 5));//addItemDecoration
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10014, 5));//addItemDecoration
         // isPrepared must be set before lazyLoad, or the visibility check there fails and nothing
         // loads.
         isPrepared = true;
@@ -148,35 +148,35 @@ public class SnapUpListFragment extends BaseFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
-        // Binds the @Bind fields to the view returned by super.a; they stay null until this runs,
-        // and f() unbinds them again.
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // Binds the @Bind fields to the view returned by super.onCreateView; they stay null until this runs,
+        // and onDestroyView() unbinds them again.
         ButterKnife.bind(this, view);// 初始化 ButterKnife
 
         return view;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isInitialized) {
-            // When isInitialized is true the page is tracked twice, here and at the end of the
+        if (isViewCreated) {
+            // When isViewCreated is true the page is tracked twice, here and at the end of the
             // method.
-            PageStatUtil.trackPage(E_(), "榜单");
-            LogUtil.d("SnapUpListFragment_onVisible---->" + cid);
+            PageStatUtil.recordPage(getContext(), "榜单");
+            LogUtil.debug("SnapUpListFragment_onVisible---->" + cid);
         }
-        PageStatUtil.trackPage(E_(), "榜单");
+        PageStatUtil.recordPage(getContext(), "榜单");
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /*_________________________________________________设置接口数据_____________________________________________________________________*/
@@ -206,10 +206,10 @@ public class SnapUpListFragment extends BaseFragment
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_snap_up_list, container, false);
         //当前的cid值
-        cid = h().getInt("cid");
+        cid = getArguments().getInt("cid");
     }
 
     @Override
@@ -258,8 +258,8 @@ public class SnapUpListFragment extends BaseFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls all bound views, so presenter callbacks arriving after this see null
         // views.
         ButterKnife.unbind(this);
@@ -273,8 +273,8 @@ public class SnapUpListFragment extends BaseFragment
     }
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onPause() {
+        super.onPause();
         isActive = 1;
     }
 
@@ -285,10 +285,10 @@ public class SnapUpListFragment extends BaseFragment
         SnapUpListFragment snapUpListFragment = new SnapUpListFragment();
         //传递值
         Bundle args = new Bundle();
-        // The int is autoboxed to Integer and stored as Serializable; getInt in inflateView still
+        // The int is autoboxed to Integer and stored as Serializable; getInt in inflateLayout still
         // reads it back as an int.
         args.putSerializable("cid", cid);
-        snapUpListFragment.g(args);
+        snapUpListFragment.setArguments(args);
         return snapUpListFragment;
     }
 }

@@ -59,7 +59,7 @@ public class SnapUpNewActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        PageStatUtil.trackPage(getApplicationContext(), "榜单");
+        PageStatUtil.recordPage(getApplicationContext(), "榜单");
     }
 
     /**
@@ -142,7 +142,7 @@ public class SnapUpNewActivity extends BaseActivity
         // has to run after binding.
         tab.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_indicator_custom_tab_snap_up, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
-        tabLayout.setTextSize(15.0F, 15.0F);
+        tabLayout.setTabTextSize(15.0F, 15.0F);
         // intent is a field from BaseActivity, not getIntent().
         title = intent.getStringExtra("intent_title");
         // Loading happens after tabLayout is found, since the presenter may read it through

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app503415.R;
 import com.lanvadex.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -31,7 +31,7 @@ import com.lanvadex.shoppingguide.util.system.ClipboardUtils;
 import com.lanvadex.shoppingguide.util.system.KeyboardUtils;
 import com.xckj.stat.sdk.agent.PageStatAgent;
 
-public class AllSearchFragment extends BaseFragment implements b_2, OnItemClickListener, AllSearchView {
+public class AllSearchFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, AllSearchView {
 
     private static String TAG = AllSearchFragment.class.getSimpleName();
 
@@ -59,8 +59,8 @@ public class AllSearchFragment extends BaseFragment implements b_2, OnItemClickL
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContentView = inflater.inflate(R.layout.fragment_search_all, container, false);
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_search_all, container, false);
     }
 
     @Override
@@ -75,19 +75,19 @@ public class AllSearchFragment extends BaseFragment implements b_2, OnItemClickL
             }
         });
 
-        isViewInitialized = true;
+        isViewCreated = true;
         // 加载初始页面数据
         lazyLoad();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new AllSearchPresenterImpl(this);
     }
 
     @Override
     protected void lazyLoad() {
-        if (isVisible && isViewInitialized) {
+        if (isVisibleToUser && isViewCreated) {
             presenter.loadData();
         }
     }
@@ -107,16 +107,16 @@ public class AllSearchFragment extends BaseFragment implements b_2, OnItemClickL
     }
 
     @Override
-    public void onPageStart() {
-        super.onPageStart();
+    public void onVisible() {
+        super.onVisible();
         checkClipboard();
         hasResumed = true;
         PageStatAgent.onPageStart(TAG);
     }
 
     @Override
-    protected void onPageEnd() {
-        super.onPageEnd();
+    protected void onInvisible() {
+        super.onInvisible();
         if (isPageStarted) {
             PageStatAgent.onPageEnd();
         }
@@ -198,7 +198,7 @@ public class AllSearchFragment extends BaseFragment implements b_2, OnItemClickL
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
 
     }
 

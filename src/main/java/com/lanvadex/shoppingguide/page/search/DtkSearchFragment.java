@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app503415.R;
 import com.lanvadex.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -28,7 +28,7 @@ import com.lanvadex.shoppingguide.util.system.KeyboardUtils;
 import com.xckj.stat.sdk.agent.PageStatAgent;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickListener, DtkSearchView {
+public class DtkSearchFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, DtkSearchView {
 
     private static String TAG = DtkSearchFragment.class.getSimpleName();
 
@@ -83,8 +83,8 @@ public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickL
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContentView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
     }
 
     @Override
@@ -99,19 +99,19 @@ public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickL
             }
         });
 
-        isViewInitialized = true;
+        isViewCreated = true;
         // 加载初始页面数据
         lazyLoad();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new DtkSearchPresenterImpl(this);
     }
 
     @Override
     protected void lazyLoad() {
-        if (isVisible && isViewInitialized) {
+        if (isVisibleToUser && isViewCreated) {
             if (!isDataLoaded) {
                 presenter.loadData();
                 presenter.loadHistory();
@@ -121,14 +121,14 @@ public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickL
     }
 
     @Override
-    public void onPageStart() {
-        super.onPageStart();
+    public void onVisible() {
+        super.onVisible();
         PageStatAgent.onPageStart(TAG);
     }
 
     @Override
-    protected void onPageEnd() {
-        super.onPageEnd();
+    protected void onInvisible() {
+        super.onInvisible();
         if (isPageStarted) {
             PageStatAgent.onPageEnd();
         }
@@ -222,7 +222,7 @@ public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickL
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
 
     }
 

@@ -27,7 +27,7 @@ public class IndexCategoryPro1Fg$$ViewBinder<T extends IndexCategoryPro1Fg> impl
 
     @Override
     public void unbind(T target) {
-        // Called through ButterKnife.unbind in f(). After this the bound fields are null, which
+        // Called through ButterKnife.unbind in onDestroyView(). After this the bound fields are null, which
         // showErrorView and updateSearchHint test for.
         target.linearSearchKeywordBac = null;
         target.tvSearch = null;

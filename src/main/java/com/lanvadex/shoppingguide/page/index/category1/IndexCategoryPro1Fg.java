@@ -35,16 +35,16 @@ import com.lanvadex.shoppingguide.page.index.category1.bean.CategoryLevel2Base;
 import com.lanvadex.shoppingguide.page.index.category1.widget.VerticalViewPager;
 import com.lanvadex.shoppingguide.page.index.category1.widget.verticaltablayout.CheckableTabItem;
 import com.lanvadex.shoppingguide.page.index.category1.widget.verticaltablayout.VerticalTabLayout;
-import com.lanvadex.shoppingguide.page.index.home.data.HomeCache;
+import com.lanvadex.shoppingguide.page.index.home.presenter.HomeCache;
 import com.lanvadex.shoppingguide.page.search.GoodsSearchProActivity;
 import com.lanvadex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.lanvadex.shoppingguide.util.common.DensityUtil;
-import com.lanvadex.shoppingguide.util.common.LogUtil;
+import com.lanvadex.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.agent.PageStatAgent;
 
-import d.a.b.a_2;
-import d.c.b_2;
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,11 +56,11 @@ import java.util.Map;
  */
 
 public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     /**
-     * Static, so every instance shares these widgets and the activity. They are set in initView,
-     * and the static setLevel1Tabs and setLevel2Data methods read them, so initView must have run
+     * Static, so every instance shares these widgets and the activity. They are set in inflateLayout,
+     * and the static setLevel1Tabs and setLevel2Data methods read them, so inflateLayout must have run
      * first.
      */
     static VerticalTabLayout tabLayout;
@@ -104,28 +104,28 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     public static IndexCategoryPro1Fg newInstance() {
         Bundle args = new Bundle();
         IndexCategoryPro1Fg fragment = new IndexCategoryPro1Fg();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void onHide() {
+    public void initPresenter() {
 
     }
 
     /**
-     * Runs only once the fragment is both visible and prepared. initView sets isPrepared and calls
+     * Runs only once the fragment is both visible and prepared. inflateLayout sets isPrepared and calls
      * this directly, and visibility changes can call it again.
      */
     @Override
@@ -146,24 +146,24 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
+    protected void onVisible() {
+        super.onVisible();
 
-        StatService.onPageStart(j().getApplicationContext(), "超级分类");
+        StatService.onPageStart(getActivity().getApplicationContext(), "超级分类");
         PageStatAgent.onPageStart(getClass().getSimpleName() + "超级分类");
     }
 
     @Override
-    protected void onPageStop() {
-        super.onPageStop();
-        if (isPageVisible) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isPageStarted) {
             try {
-                StatService.onPageEnd(j().getApplicationContext(), "超级分类");
+                StatService.onPageEnd(getActivity().getApplicationContext(), "超级分类");
                 PageStatAgent.onPageEnd();
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
@@ -204,7 +204,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initView() {
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -232,11 +232,11 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
         tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
-        activity = j();
+        activity = getActivity();
         // Must be set before lazyLoad, or the guard there skips the first load.
         isPrepared = true;
         lazyLoad();
@@ -281,7 +281,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         // An empty adapter is installed before the request. This marks the data as loading for
         // lazyLoad and keeps the pager empty until the response arrives.
         final List<CategoryLevel2Base> level2Base0 = new ArrayList<>();
-        categoryAdapter = new CategoryLevel2FgAdapter(activity.n_(), level2Base0);
+        categoryAdapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), level2Base0);
         viewPager.setAdapter(categoryAdapter);
         viewPager.setPageMargin(DensityUtil.dpToPx(80.0));
         viewPager.setPageMarginDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_white)));
@@ -294,10 +294,10 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         map.put("r", ApiSigner.encode("home/agg-class"));
         map.put("type", ApiSigner.encode("0"));
         ApiClient.create("http://api.shopping.example/")
-                .getCategoryPro(ApiSigner.sign(map, j()))
-                .b(d_2.c())
-                .a(a_2.a())
-                .a(new b_2<ResponseCategoryPro>() {
+                .getCategoryPro(ApiSigner.sign(map, getActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro response) {
                         LogUtil.debug("IndexCategoryProFragment--call---->" + response.getStatus());
@@ -379,7 +379,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                             showErrorView();
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         showErrorView();
@@ -395,7 +395,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
      * first.
      */
     @Override
-    public void f_() {
+    public void onRefresh() {
         loadCategoryData();
     }
 

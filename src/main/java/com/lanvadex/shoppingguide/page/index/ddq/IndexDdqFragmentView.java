@@ -1,7 +1,7 @@
 package com.lanvadex.shoppingguide.page.index.ddq;
 
 import android.app.Activity;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -42,7 +42,7 @@ public interface IndexDdqFragmentView {
     /**
      * Child fragments are managed through this manager, not the activity's.
      */
-    p getChildFragmentManager();
+    FragmentManager getChildFragmentManager();
 
     /**
      * 获得Indicator点图标

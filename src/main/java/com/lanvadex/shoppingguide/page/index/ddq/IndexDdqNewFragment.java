@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +43,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
      */
     private static LinearLayout floatBtnNumLayout, toTopLayout;
     private static TextView currentNumText, totalNumText;
+    private static RelativeLayout relativeRoot;
     /**
      * 协调性布局：Page页面Header布局的消失与显示
      */
@@ -108,6 +109,10 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
         return appBarLayout;
     }
 
+    public static RelativeLayout getRelativeRoot() {
+        return relativeRoot;
+    }
+
     public static LinearLayout getFloatBtnNumLayout() {
         return floatBtnNumLayout;
     }
@@ -124,7 +129,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
         localBundle.putString("tag", tag);
         IndexDdqNewFragment localIndexFragment = new IndexDdqNewFragment();
         // Stores the arguments Bundle, so "tag" can be read back after the fragment is recreated.
-        localIndexFragment.g(localBundle);
+        localIndexFragment.setArguments(localBundle);
         return localIndexFragment;
     }
 
@@ -172,7 +177,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
                 presenter.loadData();
             }
         } catch (Exception e) {
-            LogUtil.log("IndexFragments-error-->" + e.toString());
+            LogUtil.debug("IndexFragments-error-->" + e.toString());
         }
     }
 
@@ -180,14 +185,14 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
      * 当Fragment对用户可见的时候调用，不懒加载时慎用
      */
     @Override
-    protected void onPageShow() {
-        super.onPageShow();
+    protected void onVisible() {
+        super.onVisible();
         /**
          * BaiduStat页面统计数据埋点
          */
-        StatService.onPageStart(j(), "咚咚抢");
+        StatService.onPageStart(getActivity(), "咚咚抢");
         PageStatAgent.onPageStart(getClass().getSimpleName() + "_咚咚抢");
-        PageStatUtil.onPageStart(E_(), "咚咚抢");
+        PageStatUtil.recordPage(getContext(), "咚咚抢");
     }
 
 
@@ -195,8 +200,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
      * 当Fragment对用户不可见的时候调用，不懒加载时慎用
      */
     @Override
-    protected void onPageHide() {
-        super.onPageHide();
+    protected void onInvisible() {
+        super.onInvisible();
         // Skips the end events when no start was recorded, which keeps the start and end calls
         // paired.
         if (!isPageStarted) {
@@ -205,7 +210,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
         /**
          * BaiduStat页面统计数据埋点
          */
-        StatService.onPageEnd(j(), "咚咚抢");
+        StatService.onPageEnd(getActivity(), "咚咚抢");
         PageStatAgent.onPageEnd();
     }
 
@@ -214,8 +219,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
      * 创建view被调用
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
 
@@ -227,9 +232,9 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
         /**
          * Header头部视图滑动监听，记录偏移量
          */
-        appBarLayout.a(new AppBarLayout.b_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 IndexDdqNewFragment.verticalOffset = verticalOffset;
             }
         });
@@ -247,6 +252,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
     @Override
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
+        relativeRoot = (RelativeLayout) rootView;
         // These lookups must run in inflateLayout before initView, because initView registers on
         // appBarLayout and would throw a null pointer error if it were unset.
         floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
@@ -263,8 +269,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
      * 视图销毁的时候解除控件绑定
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the ButterKnife-bound fields after the view is destroyed; the static views
         // assigned in inflateLayout are not cleared and still point at the old view tree.
         ButterKnife.unbind(this);
@@ -298,10 +304,10 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
      * 获取ChildFragment管理对象
      */
     @Override
-    public p getChildFragmentManager() {
+    public FragmentManager getChildFragmentManager() {
         // Returns the fragment's own child manager, so pages nested in the banner pager follow
         // this fragment's lifecycle.
-        return m();
+        return super.getChildFragmentManager();
     }
 
     /**

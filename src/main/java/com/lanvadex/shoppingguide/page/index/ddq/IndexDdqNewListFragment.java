@@ -28,7 +28,7 @@ import com.lanvadex.shoppingguide.page.index.ddq.presenter.IndexDdqNewListPresen
 import com.lanvadex.shoppingguide.page.index.ddq.presenter.IndexDdqNewListPresenterImpl;
 import com.lanvadex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.lanvadex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.lanvadex.shoppingguide.util.TalkingDataUtil;
+import com.lanvadex.shoppingguide.util.PageStatUtil;
 import com.lanvadex.shoppingguide.util.log.LogUtil;
 import com.lanvadex.shoppingguide.util.recycler.SpaceItemDecoration;
 
@@ -70,20 +70,20 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     int lastTouchY = 0;
 
     /**
-     * The round is stored under the key "rushBuyRound", which inflateView reads back; both strings
+     * The round is stored under the key "rushBuyRound", which inflateLayout reads back; both strings
      * must match.
      */
     public static IndexDdqNewListFragment newInstance(RushBuyRoundBean rushBuyRoundBean) {
         Bundle args = new Bundle();
         args.putSerializable("rushBuyRound", rushBuyRoundBean);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         // pageVisibility is static, so every instance writes the same flag; the last lifecycle
         // call wins.
         pageVisibility = 0;
@@ -93,7 +93,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     protected void onVisible() {
         super.onVisible();
         // This block is empty, so becoming visible does nothing beyond the base class.
-        if (isShowing && roundBean.getRound_show() != null) {
+        if (isPageStarted && roundBean.getRound_show() != null) {
         }
     }
 
@@ -102,7 +102,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         // Runs only once the views are bound (isPrepared) and the page is visible; initView calls
         // it again after setting isPrepared, so whichever condition comes true last triggers the
         // load.
-        if (isVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             presenter.setPosition(1);
             // 尚未设置适配器时才加载数据
             if (recyclerGoodsList.getAdapter() == null) {
@@ -112,7 +112,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setPosition(layoutManager.o());
+                presenter.setPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -123,8 +123,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         // Vertical (1), not reversed.
         layoutManager = new LinearLayoutManager(mActivity, 1, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(
-                new SpaceItemDecoration(j().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(
+                new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
 
         // Must be set before lazyLoad is called, or the first load is skipped when the page is
         // already visible.
@@ -224,8 +224,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -236,8 +236,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -268,28 +268,28 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isShowing && roundBean.getRound_show() != null) {
+        if (isPageStarted && roundBean.getRound_show() != null) {
             // Reports the page view when leaving the page, and only for a round that has display
             // data.
-            TalkingDataUtil.trackPage(E_(), "咚咚抢");
+            PageStatUtil.recordPage(getContext(), "咚咚抢");
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
         // Reads the round back on every inflate, replacing the empty default bean.
-        roundBean = (RushBuyRoundBean) h().getSerializable("rushBuyRound");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("rushBuyRound");
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls the view fields, so nothing may touch them after this.
         ButterKnife.unbind(this);
     }
@@ -301,9 +301,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void s() {
-        super.s();
-        // Marks the shared flag as showing; G_ resets it to 0.
+    public void onPause() {
+        super.onPause();
+        // Marks the shared flag as showing; onResume resets it to 0.
         pageVisibility = 1;
     }
 

@@ -26,7 +26,7 @@ import com.lanvadex.shoppingguide.page.favorite.presenter.IFavoritePresenter;
 import com.lanvadex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.lanvadex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.lanvadex.shoppingguide.util.PageStatUtil;
-import com.lanvadex.shoppingguide.util.common.LogUtil;
+import com.lanvadex.shoppingguide.util.log.LogUtil;
 import com.lanvadex.shoppingguide.util.common.UserLoginChecker;
 
 /**
@@ -122,11 +122,11 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     /**
      * Created in inflateLayout, and nothing else in this class reads it.
      */
-    protected d.h.b_2 adapter;
+    protected rx.subscriptions.CompositeSubscription adapter;
 
     /**
-     * Placeholder until initData sets the real title. onVisible passes this value to
-     * PageStatUtil.recordPage, so a visit recorded before initData runs would log "Title".
+     * Placeholder until initView sets the real title. onVisible passes this value to
+     * PageStatUtil.recordPage, so a visit recorded before initView runs would log "Title".
      */
     private String title = "Title";
 
@@ -143,7 +143,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void initPresenter() {
         // The presenter keeps a reference to this fragment as its view. It must exist before
-        // initData calls init and loadData, or those calls fail with a null presenter.
+        // initView calls init and loadData, or those calls fail with a null presenter.
         this.presenter = new FavoritePresenter( this );
     }
 
@@ -266,7 +266,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         // attachToRoot is false because the container adds the view itself. Passing true would
         // attach the view twice.
         this.rootView = inflater.inflate(R.layout.fragment_index_collect, container, false );
-        this.adapter = new d.h.b_2();
+        this.adapter = new rx.subscriptions.CompositeSubscription();
     }
 
 
@@ -275,7 +275,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      * 初始化Fragment数据
      */
     @Override
-    protected void initData() {
+    protected void initView() {
         // 标记视图已准备好
         this.isPrepared = true;
         // Runs after binding, so the SwipeToLoadLayout is already non-null. A pull to refresh
@@ -289,7 +289,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         // loads with 70002, while becoming visible and refreshing use 70001.
         this.presenter.init();
         this.presenter.loadData(70002);
-        this.loadIfReady();
+        this.lazyLoad();
 
     }
 
@@ -299,8 +299,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void onInvisible() {
         super.onInvisible();
         // Only logs when the fragment was user-visible. The log tag names a different fragment.
-        if( this.isUserVisible ){
-            LogUtil.d( "IndexPersonalFragment-onInvisible->" );
+        if( this.isPageStarted ){
+            LogUtil.debug( "IndexPersonalFragment-onInvisible->" );
         }
     }
 
@@ -309,9 +309,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         super.onVisible();
         // Every time the fragment becomes user-visible it reloads with 70001, runs the one-time
         // login check and records a page view under the current title.
-        if (this.isUserVisible) {
+        if (this.isPageStarted) {
             this.presenter.loadData(70001);
-            LogUtil.d("IndexPersonalFragment-onVisible->");
+            LogUtil.debug("IndexPersonalFragment-onVisible->");
             this.ensureLogin();
             PageStatUtil.recordPage( getContext(), this.title );
         }
@@ -360,15 +360,15 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
 
     @Override
-    protected void loadIfReady() {
-        // The body only sets canLoad to true, a value it already has inside this branch. No data
+    protected void lazyLoad() {
+        // The body only sets isVisibleToUser to true, a value it already has inside this branch. No data
         // is loaded here.
-        if ( canLoad && isPrepared ){
+        if ( isVisibleToUser && isPrepared ){
             try {
-                 canLoad = true ;
+                 isVisibleToUser = true ;
 
             }catch (Exception e){
-                 LogUtil.e( "IndexFragments-error-->" + e.toString() );
+                 LogUtil.error( "IndexFragments-error-->" + e.toString() );
             }
         }
     }
@@ -389,15 +389,15 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        if (isUserVisible) {}
-        LogUtil.d( "IndexPersonalFragment-onResume->" );
+        if (isPageStarted) {}
+        LogUtil.debug( "IndexPersonalFragment-onResume->" );
     }
 
 
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.d( "IndexPersonalFragment-onPause->" );
+        LogUtil.debug( "IndexPersonalFragment-onPause->" );
     }
 
 

@@ -67,7 +67,7 @@ public class HomeCategoryFragment extends BaseFragment
         // views are read through static IndexHomeFragment getters, so they come from shared state
         // rather than from this field.
         indexHomeFragment = new IndexHomeFragment();
-        // Empty defaults stand until initRootView copies non-empty values from the arguments;
+        // Empty defaults stand until inflateLayout copies non-empty values from the arguments;
         // getPageTag returns "" if no id was supplied.
         categoryId = "";
         categoryName = "";
@@ -76,30 +76,30 @@ public class HomeCategoryFragment extends BaseFragment
     public static HomeCategoryFragment newInstance(String s, int i)
     {
         Bundle bundle = new Bundle();
-        // The int id is stored as a string, so initRootView reads it back with getString; for
+        // The int id is stored as a string, so inflateLayout reads it back with getString; for
         // example 12 is stored as "12".
         bundle.putString("category_id", (new StringBuilder()).append("").append(i).toString());
         // Appending to "" turns a null name into the text "null", which then passes the isEmpty
-        // check in initRootView.
+        // check in inflateLayout.
         bundle.putString("category_name", (new StringBuilder()).append("").append(s).toString());
         HomeCategoryFragment fragment = new HomeCategoryFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void G_()
+    public void onResume()
     {
-        super.G_();
+        super.onResume();
     }
 
     @Override
     protected void onInvisible()
     {
         super.onInvisible();
-        // The end events run only when isUserVisible is true, so they pair with the start events
+        // The end events run only when isPageStarted is true, so they pair with the start events
         // sent in onVisible.
-        if (isUserVisible)
+        if (isPageStarted)
         {
             PageStatAgent.onPageEnd();
             StatService.onPageEnd(mActivity.getApplicationContext(), categoryName);
@@ -125,7 +125,7 @@ public class HomeCategoryFragment extends BaseFragment
                 return;
             } else
             {
-                presenter.setPage(gridLayoutManager.o());
+                presenter.setPage(gridLayoutManager.findLastVisibleItemPosition());
                 return;
             }
         } else
@@ -138,9 +138,9 @@ public class HomeCategoryFragment extends BaseFragment
     protected void initView()
     {
         recyclerGoodsList.setHasFixedSize(true);
-        gridLayoutManager = new GridLayoutManager(j(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(gridLayoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(j().getApplicationContext(), 0x2715, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 0x2715, 5));
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // isPrepared must be set before lazyLoad is called, or the load would be skipped on first
         // creation.
@@ -209,11 +209,11 @@ public class HomeCategoryFragment extends BaseFragment
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
-        // Binding must follow super.a, which inflates rootView through initRootView, or the finder
+        // Binding must follow super.onCreateView, which inflates rootView through inflateLayout, or the finder
         // would have no views to bind.
-        View view = super.a(layoutinflater, viewgroup, bundle);
+        View view = super.onCreateView(layoutinflater, viewgroup, bundle);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -258,7 +258,7 @@ public class HomeCategoryFragment extends BaseFragment
     @Override
     public View getCutLineView()
     {
-        return IndexHomeFragment.getCutLineView();
+        return IndexHomeFragment.getViewCutLine();
     }
 
     @Override
@@ -271,27 +271,27 @@ public class HomeCategoryFragment extends BaseFragment
         PageStatAgent.onPageStart((new StringBuilder()).append("\u9996\u9875\u5217\u8868_")
             .append(categoryName).toString());
         StatService.onPageStart(mActivity.getApplicationContext(), categoryName);
-        PageStatUtil.recordPageView(E_(), categoryName);
+        PageStatUtil.recordPage(getContext(), categoryName);
     }
 
     @Override
-    public void b(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.b(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
-    protected void initRootView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    protected void inflateLayout(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         rootView = layoutinflater.inflate(R.layout.fragment_toady_category, viewgroup, false);
         // The id is kept only if it is non-empty; otherwise the "" default from the constructor
         // stays.
-        String id = h().getString("category_id");
+        String id = getArguments().getString("category_id");
         if (!TextUtils.isEmpty(id))
         {
             categoryId = id;
         }
-        String name = h().getString("category_name");
+        String name = getArguments().getString("category_name");
         if (!TextUtils.isEmpty(name))
         {
             categoryName = name;
@@ -301,9 +301,9 @@ public class HomeCategoryFragment extends BaseFragment
     }
 
     @Override
-    public void s()
+    public void onPause()
     {
-        super.s();
+        super.onPause();
     }
 
     @Override
@@ -315,11 +315,11 @@ public class HomeCategoryFragment extends BaseFragment
     }
 
     @Override
-    public void f()
+    public void onDestroyView()
     {
         // Unbinding nulls the bound views after the view is destroyed; any callback that runs
         // later must not use them.
-        super.f();
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -36,7 +36,7 @@ import com.xckj.stat.sdk.agent.PageStatAgent;
  * refreshes the host home fragment and resets the activity's tabs.
  */
 public class HomePickFragment extends BaseFragment
-    implements ViewPager.f, android.widget.AdapterView.OnItemClickListener, OnRefreshListener, RecyclerPageViews
+    implements ViewPager.OnPageChangeListener, android.widget.AdapterView.OnItemClickListener, OnRefreshListener, RecyclerPageViews
 {
 
     @Bind(R.id.btn_error_reload)
@@ -74,30 +74,30 @@ public class HomePickFragment extends BaseFragment
         Bundle bundle = new Bundle();
         bundle.putString("page_name", s);
         HomePickFragment fragment = new HomePickFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     // ViewPager page-change callbacks, unused
     @Override
-    public void a(int i)
+    public void onPageScrollStateChanged(int i)
     {
     }
 
     @Override
-    public void a(int i, float f, int j)
+    public void onPageScrolled(int i, float f, int j)
     {
     }
 
     @Override
-    public void b(int i)
+    public void onPageSelected(int i)
     {
     }
 
     @Override
-    public void G_()
+    public void onResume()
     {
-        super.G_();
+        super.onResume();
         LogUtil.debug((new StringBuilder()).append("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->").append(isShowTop).append("_").append(isOtherBuyTimerStart).toString());
     }
 
@@ -109,7 +109,7 @@ public class HomePickFragment extends BaseFragment
         isShowTop = false;
         // The mActivity null check guards the context lookup when the page is hidden before being
         // attached.
-        if (isUserVisible && mActivity != null)
+        if (isPageStarted && mActivity != null)
         {
             PageStatAgent.onPageEnd();
             StatService.onPageEnd(mActivity.getApplicationContext(), "\u9996\u9875");
@@ -133,7 +133,7 @@ public class HomePickFragment extends BaseFragment
                 return;
             } else
             {
-                presenter.setPage(gridLayoutManager.o());
+                presenter.setPage(gridLayoutManager.findLastVisibleItemPosition());
                 return;
             }
         } else
@@ -145,11 +145,11 @@ public class HomePickFragment extends BaseFragment
     @Override
     protected void initView()
     {
-        pageName = h().getString("page_name");
+        pageName = getArguments().getString("page_name");
         recyclerNewsArrival.setHasFixedSize(true);
-        gridLayoutManager = new GridLayoutManager(j(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(gridLayoutManager);
-        recyclerNewsArrival.a(new HomeSpaceItemDecoration(j().getApplicationContext(), 5));
+        recyclerNewsArrival.addItemDecoration(new HomeSpaceItemDecoration(getActivity().getApplicationContext(), 5));
         // isPrepared must be true before lazyLoad is called, or the first load is skipped. The
         // refresh listener is attached after that first load.
         isPrepared = true;
@@ -217,13 +217,13 @@ public class HomePickFragment extends BaseFragment
     @Override
     public View getCutLineView()
     {
-        return IndexHomeFragment.getCutLineView();
+        return IndexHomeFragment.getViewCutLine();
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
-        View view = super.a(layoutinflater, viewgroup, bundle);
+        View view = super.onCreateView(layoutinflater, viewgroup, bundle);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -246,12 +246,12 @@ public class HomePickFragment extends BaseFragment
             // for Baidu StatService.
             PageStatAgent.onPageStart("\u9996\u9875\u5217\u8868_\u7cbe\u9009");
             StatService.onPageStart(mActivity.getApplicationContext(), "\u9996\u9875");
-            PageStatUtil.recordPageView(E_(), pageName);
+            PageStatUtil.recordPage(getContext(), pageName);
         }
     }
 
     @Override
-    protected void initRootView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    protected void inflateLayout(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         rootView = layoutinflater.inflate(R.layout.fragment_today_news_arrival, viewgroup, false);
     }
@@ -262,9 +262,9 @@ public class HomePickFragment extends BaseFragment
     }
 
     @Override
-    public void s()
+    public void onPause()
     {
-        super.s();
+        super.onPause();
         LogUtil.debug((new StringBuilder()).append("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->").append(isShowTop).append("_").append(isOtherBuyTimerStart).toString());
     }
 
@@ -277,15 +277,15 @@ public class HomePickFragment extends BaseFragment
         presenter.refreshData();
         // The cast assumes the host activity is always an IndexActivity; any other host throws
         // ClassCastException.
-        IndexActivity indexactivity = (IndexActivity)j();
+        IndexActivity indexactivity = (IndexActivity)getActivity();
         indexactivity.resetTabs();
         indexactivity.showTabs();
     }
 
     @Override
-    public void f()
+    public void onDestroyView()
     {
-        super.f();
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -55,7 +55,7 @@ public class IndexHomeFragment$$ViewBinder<T extends IndexHomeFragment> implemen
 
     /**
      * Clears every bound field so the fragment does not keep the destroyed view tree. The static
-     * fields set in c() are not cleared.
+     * fields set in inflateLayout() are not cleared.
      */
     @Override
     public void unbind(T target) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -36,7 +36,7 @@ import com.lanvadex.shoppingguide.ui.widget.MyGridView;
 import com.lanvadex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.lanvadex.shoppingguide.util.PageStatUtil;
 import com.lanvadex.shoppingguide.util.common.DensityUtil;
-import com.lanvadex.shoppingguide.util.common.LogUtil;
+import com.lanvadex.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.agent.PageStatAgent;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.List;
 
 /**
  * Home tab fragment. Most views and the presenter are held in static fields, so the static helpers
- * act on the most recently created instance's views and fail if called before c() has run.
+ * act on the most recently created instance's views and fail if called before inflateLayout() has run.
  */
 public class IndexHomeFragment extends BaseChildFragment implements View.OnClickListener, IndexHomeViews {
 
@@ -52,7 +52,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     public static HackyViewPager viewPager;
     /**
-     * Set true by selectPushedCategory only when a pending category jump is taken; reset in f().
+     * Set true by selectPushedCategory only when a pending category jump is taken; reset in onDestroyView().
      */
     public static boolean todayPopShown = false;
     private static ImageView imgTodayDeploy;
@@ -143,7 +143,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             // This replaces the empty list, so the size log on the next line throws if
             // HomeCache.todayClassifyList is null, even though a null check follows.
             todayClassifyList = HomeCache.todayClassifyList;
-            LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
+            LogUtil.debug("push-todayClassifyList-->" + todayClassifyList.size());
             int currentPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
                 String currentCid = CurrentCategoryStore.getCurrentCid();
@@ -156,7 +156,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
                     }
                 }
             }
-            LogUtil.log("push-currentPage-->" + currentPage);
+            LogUtil.debug("push-currentPage-->" + currentPage);
             // The flag is cleared before the jump, so one push moves the pager only once.
             IndexActivity.pendingCategoryJump = false;
             viewPager.setCurrentItem(currentPage, true);
@@ -208,7 +208,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private void onFootClick() {
         PageStatAgent.onEvent(activity, "linear_click_index_to_foot", "index_to_foot");
         toggleTodayPop(false);
-        Intent intent = new Intent(E_(), BrowseGoodsActivity.class);
+        Intent intent = new Intent(getContext(), BrowseGoodsActivity.class);
         activity.startActivity(intent);
     }
 
@@ -220,7 +220,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexHomeFragment frag = new IndexHomeFragment();
-        frag.g(bundle);
+        frag.setArguments(bundle);
         return frag;
     }
 
@@ -275,44 +275,44 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void G_() {
-        super.G_();
-        LogUtil.log("IndexTodayNewsFragment_onResume---->");
+    public void onResume() {
+        super.onResume();
+        LogUtil.debug("IndexTodayNewsFragment_onResume---->");
     }
 
     @Override
-    public void N() {
-        // The presenter is created here, and b() calls it, so this must run before b().
+    public void initPresenter() {
+        // The presenter is created here, and initView() calls it, so this must run before initView().
         presenter = new HomeCache(this);
     }
 
     @Override
-    protected void O() {
+    protected void lazyLoad() {
 
     }
 
     @Override
-    protected void P() {
-        super.P();
+    protected void onVisible() {
+        super.onVisible();
         // The page name is the class name plus a fixed label, for example "IndexHomeFragment_首页".
         PageStatAgent.onPageStart(this.getClass().getSimpleName() + "_" + "首页");
-        PageStatUtil.trackPage(E_(), "首页");
-        LogUtil.log("IndexTodayNewsFragment_onVisible--START-->tab_today");
+        PageStatUtil.recordPage(getContext(), "首页");
+        LogUtil.debug("IndexTodayNewsFragment_onVisible--START-->tab_today");
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(true);
         }
     }
 
     @Override
-    protected void Q() {
-        super.Q();
+    protected void onInvisible() {
+        super.onInvisible();
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(false);
         }
         // onPageEnd is only sent when a start was recorded, so starts and ends stay paired.
-        if (pageStatStarted) {
+        if (isPageStarted) {
             PageStatAgent.onPageEnd();
-            LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
+            LogUtil.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
 
@@ -322,12 +322,12 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
-        // ButterKnife binding comes after super.a, which is expected to inflate rootView through
-        // c(); the @Bind fields are null until then.
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // super.onCreateView inflates rootView through inflateLayout() and binds the @Bind fields
+        // before initView(); binding again here is harmless.
         ButterKnife.bind(this, view);
-        LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
+        LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
         return view;
     }
 
@@ -337,8 +337,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -358,14 +358,14 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     /**
      * The steps run in order. The tab layout is inflated and configured before the presenter fills
-     * tabs, and static views such as viewPopClose, which come from c(), must exist before
+     * tabs, and static views such as viewPopClose, which come from inflateLayout(), must exist before
      * listeners are attached.
      */
     @Override
-    protected void b() {
-        tab.addView(LayoutInflater.from(j()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+    protected void initView() {
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         customTabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
-        customTabLayout.a(14.0F, 14.0F);
+        customTabLayout.setTabTextSize(14.0F, 14.0F);
         // A negative offset of 28dp (about -84px at 3x density) keeps the selected tab short of
         // the left edge when it scrolls.
         int mScrollOffset = -1 * DensityUtil.dpToPx(28.0);
@@ -405,24 +405,24 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
                 }
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void b(int index) {
+            public void onPageSelected(int index) {
                 // Page 0 is the "pick" tab, so its label gets the highlight color only while page
                 // 0 is showing.
                 if (index == 0) {
-                    tv_tab_pick.setTextColor(j().getResources()
+                    tv_tab_pick.setTextColor(getActivity().getResources()
                             .getColor(R.color.color_goods_detail_name_lab));
                 } else {
-                    tv_tab_pick.setTextColor(j().getResources()
+                    tv_tab_pick.setTextColor(getActivity().getResources()
                             .getColor(R.color.color_big_title));
                 }
             }
@@ -444,7 +444,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Fills the static view fields from the inflated root. These fields outlive the view, so
         // later calls reach the newest layout.
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
@@ -467,10 +467,10 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     /**
-     * Returns the fragment itself, typed as m, to match IndexHomeViews.
+     * Returns the fragment itself, typed as Fragment, to match IndexHomeViews.
      */
     @Override
-    public m getFragmentManager() {
+    public Fragment getFragmentManager() {
         return this;
     }
 
@@ -480,14 +480,14 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         // On view destroy the current cid is reset to "-1" and the pending pop flag is cleared, so
         // a new view does not restore an old category.
         CurrentCategoryStore.setCurrentCid("-1");
         todayPopShown = false;
-        LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
+        LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
 
     }
 

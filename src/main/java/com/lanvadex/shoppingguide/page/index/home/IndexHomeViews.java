@@ -1,7 +1,7 @@
 package com.lanvadex.shoppingguide.page.index.home;
 
 import android.app.Activity;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,7 +37,7 @@ public interface IndexHomeViews {
     Activity getHostActivity();
 
     /*当前Fragment*/
-    m getFragmentManager();
+    Fragment getFragmentManager();
 
     /*ViewPager(首页)*/
     HackyViewPager getViewPager();

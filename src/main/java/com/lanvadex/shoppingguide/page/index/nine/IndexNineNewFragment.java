@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -37,7 +37,7 @@ import com.xckj.stat.sdk.agent.PageStatAgent;
  */
 public class IndexNineNewFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, IndexNineView {
     /**
-     * Created in initPresenter; loadDataIfNeeded and onRefresh call it without a null check, so it
+     * Created in initPresenter; lazyLoad and onRefresh call it without a null check, so it
      * must exist before either runs.
      */
     IndexNinePresenter presenter;
@@ -112,13 +112,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -127,8 +127,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void loadDataIfNeeded() {
-        // Loads only once the fragment is visible and its view exists; it is called from initViews
+    protected void lazyLoad() {
+        // Loads only once the fragment is visible and its view exists; it is called from initView
         // and from visibility changes, so both orders reach it.
         if (isVisibleToUser && isViewCreated) {
             try {
@@ -144,15 +144,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
+    protected void onVisible() {
+        super.onVisible();
         PageStatAgent.onPageStart(getClass().getSimpleName() + "_" + "九块九");
-        PageStatUtil.onPageStart(getStatPageName(), "9块9");
+        PageStatUtil.recordPage(getContext(), "9块9");
     }
 
     @Override
-    protected void onPageEnd() {
-        super.onPageEnd();
+    protected void onInvisible() {
+        super.onInvisible();
         // Ends the stat page only if it was started, so start and end calls stay paired.
         if (isPageStarted)
             PageStatAgent.onPageEnd();
@@ -184,9 +184,9 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // The tab indicator must be inflated before tabLayout is looked up inside it.
-        indicatorBase.addView(LayoutInflater.from(j()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
         tabLayout.setScrollOffset(5);
@@ -215,9 +215,9 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         });
 
 
-        // Set before calling loadDataIfNeeded, which returns at once while this flag is false.
+        // Set before calling lazyLoad, which returns at once while this flag is false.
         isViewCreated = true;
-        loadDataIfNeeded();
+        lazyLoad();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The three static views found here are read later by initViews and by the getters.
+        // The three static views found here are read later by initView and by the getters.
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
@@ -235,8 +235,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public p getFragmentManager() {
-        return m();
+    public FragmentManager getFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -246,21 +246,21 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound view fields, so they are null after this call.
         ButterKnife.unbind(this);
     }
 
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh reloads without the adapter check used in loadDataIfNeeded.
+        // Pull-to-refresh reloads without the adapter check used in lazyLoad.
         presenter.loadData();
     }
 

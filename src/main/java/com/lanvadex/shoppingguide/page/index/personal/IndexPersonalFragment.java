@@ -25,9 +25,9 @@ import com.lanvadex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.lanvadex.shoppingguide.ui.widget.NotifyingScrollView;
 import com.lanvadex.shoppingguide.util.PageStatUtil;
 import com.lanvadex.shoppingguide.util.TitleBarFader;
-import com.lanvadex.shoppingguide.util.common.LogUtil;
+import com.lanvadex.shoppingguide.util.log.LogUtil;
 import com.lanvadex.shoppingguide.util.common.UserLoginChecker;
-import com.xckj.stat.sdk.page.PageStatAgent;
+import com.xckj.stat.sdk.agent.PageStatAgent;
 
 /**
  * Personal tab page. Acts as the passive view for IndexPersonalPresenter: the presenter fills the
@@ -37,7 +37,7 @@ import com.xckj.stat.sdk.page.PageStatAgent;
 public class IndexPersonalFragment extends BaseChildFragment implements View.OnClickListener, IndexPersonalView {
 
     /**
-     * Built in createPresenter; setListeners calls presenter.init, so the presenter must exist
+     * Built in initPresenter; initView calls presenter.init, so the presenter must exist
      * before listeners are set.
      */
     private IndexPersonalPresenter presenter;
@@ -143,17 +143,17 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Binding runs only after the base class has inflated and returned the root, so every
-        // @Bind field is null until this line.
+        // The base class has inflated the root and bound the @Bind fields before initView;
+        // binding again here is harmless.
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Binding must happen before setListeners, which dereferences the bound layouts.
+        // Binding must happen before initView, which dereferences the bound layouts.
         ButterKnife.bind(this, view);
         return view;
     }
 
     // set Listeners
     @Override
-    protected void setListeners() {
+    protected void initView() {
         linear_personal_to_setting.setOnClickListener(this);
         linearToMyOrder.setOnClickListener(this);
         linearToMyCar.setOnClickListener(this);
@@ -171,7 +171,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         presenter.init();
         setScrollListener();
         // isPrepared is set only here, after views and presenter are ready; lazyLoad loads nothing
-        // until both this flag and isFragmentVisible are true.
+        // until both this flag and isVisibleToUser are true.
         isPrepared = true;
         lazyLoad();
     }
@@ -232,26 +232,26 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        if (isViewInitialized) {
+        if (isViewCreated) {
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexPersonalPresenterImpl(this);
     }
 
     @Override
     protected void lazyLoad() {
-        // Both flags are required: lazyLoad is called from setListeners and may also be reached
+        // Both flags are required: lazyLoad is called from initView and may also be reached
         // when visibility changes, and whichever comes second triggers the load.
-        if (isFragmentVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             try {
                 // Any exception from loading is logged and swallowed, leaving the page showing
                 // whatever state it had.
                 presenter.loadData();
-                isFragmentVisible = true;
+                isVisibleToUser = true;
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }
@@ -263,7 +263,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         super.onVisible();
         // Visibility callbacks can arrive before the view exists; without this guard the presenter
         // and bound views would be touched while null.
-        if (isViewInitialized) {
+        if (isViewCreated) {
             presenter.refresh();
             LogUtil.debug("IndexPersonalFragment-onVisible->");
             // The page name passed here must match the one in onInvisible, otherwise start and end
@@ -280,7 +280,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isViewInitialized) {
+        if (isViewCreated) {
             LogUtil.debug("IndexPersonalFragment-onInvisible->");
             try {
                 // Ending a page that was never started can throw, so errors here are logged and

@@ -1,0 +1,47 @@
+package com.lanvadex.shoppingguide.page.personal.login;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dataoke.shoppingguide.app503415.R;
+import com.lanvadex.shoppingguide.ui.activity.base.BaseActivity;
+
+/**
+ * Sign-in page.
+ */
+public class UserLoginActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_user_login;
+    }
+
+    @Override
+    public void initPresenter() {
+
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected void initListener() {
+        findViewById(R.id.linear_left_back).setOnClickListener(this);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.linear_left_back:
+                finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.lanvadex.shoppingguide.page.personal.login.bean;
+
+/**
+ * Answer of "user/login": the signed-in user, or a status other than 0 with the reason.
+ */
+public class ResponseLogin {
+    private int status;
+    private String msg;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String token;
+        private String user_id;
+        private String nickname;
+        private String phone;
+
+        public String getToken() {
+            return token;
+        }
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+    }
+}

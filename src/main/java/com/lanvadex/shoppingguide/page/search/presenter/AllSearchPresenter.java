@@ -1,0 +1,24 @@
+package com.lanvadex.shoppingguide.page.search.presenter;
+
+import com.lanvadex.shoppingguide.model.db.Goods_Search_Hot_New;
+
+/**
+ * Presenter of the search page (AllSearchFragment).
+ */
+public interface AllSearchPresenter {
+
+    /**
+     * Loads the page's first data.
+     */
+    void loadData();
+
+    /**
+     * Searches for the given keyword.
+     */
+    void search(Goods_Search_Hot_New keyword);
+
+    /**
+     * Keeps the keyword (taken from the clipboard).
+     */
+    void saveKeyword(Goods_Search_Hot_New keyword);
+}

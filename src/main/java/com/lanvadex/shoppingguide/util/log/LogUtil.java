@@ -1,0 +1,18 @@
+package com.lanvadex.shoppingguide.util.log;
+
+import android.util.Log;
+
+/**
+ * The app's log lines, all under one tag.
+ */
+public class LogUtil {
+    private static final String TAG = "ShoppingGuide";
+
+    public static void debug(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void error(String msg) {
+        Log.e(TAG, msg);
+    }
+}
