@@ -8,7 +8,11 @@ package apistub;
 import apistub.routes.CategoryRoutes;
 import apistub.routes.DdqRoutes;
 import apistub.routes.GoodsRoutes;
+import apistub.routes.HalfFareRoutes;
+import apistub.routes.HomeRoutes;
+import apistub.routes.NineRoutes;
 import apistub.routes.PersonalRoutes;
+import apistub.routes.RankRoutes;
 import apistub.routes.SearchRoutes;
 import apistub.routes.UserRoutes;
 
@@ -64,6 +68,10 @@ public class ApiServer {
     private static void registerAll(ApiServer s) {
         CategoryRoutes.register(s);
         GoodsRoutes.register(s);
+        HalfFareRoutes.register(s);
+        RankRoutes.register(s);
+        HomeRoutes.register(s);
+        NineRoutes.register(s);
         PersonalRoutes.register(s);
         DdqRoutes.register(s);
         SearchRoutes.register(s);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the shopping API's category routes (part of the API stand-in server).
- * "home/agg-class": type 0 (or none) gives the level-1 categories of categories.json, each with
- * its banner and sub-classes; other types have no categories here and give an empty list.
+ * "home/agg-class": type 0 (or none) gives the level-1 categories of categories.json (a name,
+ * banner or sub-class list may be empty), each with its banner and sub-classes; other types
+ * have no categories here and give an empty list.
  */
 package apistub.routes;
 

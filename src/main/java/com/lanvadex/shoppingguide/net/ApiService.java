@@ -2,7 +2,14 @@ package com.lanvadex.shoppingguide.net;
 
 import com.lanvadex.shoppingguide.model.ResponseDdqRounds;
 import com.lanvadex.shoppingguide.model.ResponseGoodsList;
+import com.lanvadex.shoppingguide.model.db.Today_Classify;
+import com.lanvadex.shoppingguide.page.index.home.bean.HomeFloatAd;
+import com.lanvadex.shoppingguide.page.index.home.bean.HomePickGoods;
+import com.lanvadex.shoppingguide.page.index.home.bean.HomeResponse;
 import com.lanvadex.shoppingguide.page.index.category.bean.ResponseCategoryPro;
+import com.lanvadex.shoppingguide.page.mrbj.bean.ResponseHalfFareRound;
+import com.lanvadex.shoppingguide.page.rank.bean.ResponseSnapUpCategory;
+import com.lanvadex.shoppingguide.page.index.nine.bean.ResponseNineIndex;
 import com.lanvadex.shoppingguide.page.favorite.bean.ResponseFavoriteList;
 import com.lanvadex.shoppingguide.page.index.personal.bean.ResponseAppVersion;
 import com.lanvadex.shoppingguide.page.index.personal.bean.ResponsePersonalSettings;
@@ -11,6 +18,7 @@ import com.lanvadex.shoppingguide.page.personal.login.bean.ResponseLogin;
 import com.lanvadex.shoppingguide.page.search.bean.ResponseSearchHot;
 import com.lanvadex.shoppingguide.page.search.bean.ResponseSearchSuggest;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.GET;
@@ -30,6 +38,22 @@ public interface ApiService {
     /** r=goods/list: cid, page, page_size, sort (new, sales, price), keyword. */
     @GET("api")
     Observable<ResponseGoodsList> getGoodsList(@QueryMap Map<String, Object> params);
+
+    /** r=home/classify: the home categories, the first being the pick page. */
+    @GET("api")
+    Observable<HomeResponse<List<Today_Classify>>> getHomeClassify(@QueryMap Map<String, Object> params);
+
+    /** r=home/float-ad: the home page's floating advert (no data when there is none). */
+    @GET("api")
+    Observable<HomeResponse<HomeFloatAd>> getHomeFloatAd(@QueryMap Map<String, Object> params);
+
+    /** r=home/pick: the pick goods and what their coupons saved. */
+    @GET("api")
+    Observable<HomeResponse<HomePickGoods>> getHomePickGoods(@QueryMap Map<String, Object> params);
+
+    /** r=footprint/list: the goods the user has looked at, most recent first. */
+    @GET("api")
+    Observable<ResponseGoodsList> getFootprintList(@QueryMap Map<String, Object> params);
 
     /** r=ddq/rounds: the rush-buy rounds (round, round_show, status). */
     @GET("api")
@@ -70,4 +94,28 @@ public interface ApiService {
     /** r=personal/version: the newest release of this app (old) and of the pro app (pro). */
     @GET("api")
     Observable<ResponseAppVersion> getAppVersion(@QueryMap Map<String, Object> params);
+
+    /** r=nine/index: the 9.9 page's top navigation entries and its categories. */
+    @GET("api")
+    Observable<ResponseNineIndex> getNineIndex(@QueryMap Map<String, Object> params);
+
+    /** r=nine/goods: cid (0 = all), page, page_size; the 9.9 goods of that category. */
+    @GET("api")
+    Observable<ResponseGoodsList> getNineGoodsList(@QueryMap Map<String, Object> params);
+
+    /** r=halffare/rounds: the half-price rounds (round, round_show, status). */
+    @GET("api")
+    Observable<ResponseHalfFareRound> getHalfFareRounds(@QueryMap Map<String, Object> params);
+
+    /** r=halffare/goods: round, page, page_size; one page of that round's goods. */
+    @GET("api")
+    Observable<ResponseGoodsList> getHalfFareGoodsList(@QueryMap Map<String, Object> params);
+
+    /** r=rank/category: the ranking categories (cid, name). */
+    @GET("api")
+    Observable<ResponseSnapUpCategory> getSnapUpCategory(@QueryMap Map<String, Object> params);
+
+    /** r=rank/goods: cid (0 = all); that category's goods ranked by sales, highest first. */
+    @GET("api")
+    Observable<ResponseGoodsList> getSnapUpGoodsList(@QueryMap Map<String, Object> params);
 }

@@ -145,6 +145,7 @@ public class SnapUpNewActivity extends BaseActivity
         tabLayout.setTabTextSize(15.0F, 15.0F);
         // intent is a field from BaseActivity, not getIntent().
         title = intent.getStringExtra("intent_title");
+        tv_snap_up_new_title.setText(title);
         // Loading happens after tabLayout is found, since the presenter may read it through
         // getTabLayout.
         presenter.loadData();

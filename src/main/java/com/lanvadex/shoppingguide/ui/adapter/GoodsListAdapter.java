@@ -33,6 +33,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
     private final Set<Integer> checkedIds = new HashSet<>();
     private final Set<Integer> expiredIds = new HashSet<>();
     private Runnable onCheckChange;
+    /** Ranking lists: each row shows its place (1 for the first row). */
+    private boolean showRank;
 
     public GoodsListAdapter(Context context, List<NormGoodsBean> goodsList) {
         this.context = context;
@@ -83,6 +85,12 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
         notifyDataSetChanged();
     }
 
+    /** Shows or hides the rows' places in the list. */
+    public void setShowRank(boolean showRank) {
+        this.showRank = showRank;
+        notifyDataSetChanged();
+    }
+
     /** Runs after the user checks or unchecks a row. */
     public void setOnCheckChange(Runnable onCheckChange) {
         this.onCheckChange = onCheckChange;
@@ -108,6 +116,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
             holder.tvCoupon.setVisibility(View.GONE);
         }
         holder.tvSales.setText(context.getString(R.string.goods_sales_format, goods.getSales_num()));
+        holder.tvRank.setVisibility(showRank ? View.VISIBLE : View.GONE);
+        holder.tvRank.setText(String.valueOf(position + 1));
         final int id = goods.getId();
         holder.tvExpired.setVisibility(expiredIds.contains(id) ? View.VISIBLE : View.GONE);
         holder.checkboxSelect.setVisibility(editMode ? View.VISIBLE : View.GONE);

@@ -88,6 +88,14 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         return floatBtnToTop;
     }
 
+    public static TextView getTvFloatBtnNumCurrent() {
+        return tvFloatBtnNumCurrent;
+    }
+
+    public static TextView getTvFloatBtnNumTotal() {
+        return tvFloatBtnNumTotal;
+    }
+
 
     /**
      * Returns false only for the back key and true for every other key code; event is not read.

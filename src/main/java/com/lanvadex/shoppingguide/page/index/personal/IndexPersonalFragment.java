@@ -233,6 +233,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     public void onResume() {
         super.onResume();
         if (isViewCreated) {
+            if (isVisibleToUser) presenter.refresh();
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }

@@ -33,8 +33,6 @@ public class ResponseAppVersion {
         private String version_name;
         private String notes;
         private String download_url;
-        /** The pro app's package, to find the version installed. */
-        private String package_name;
 
         public String getVersion_name() {
             return version_name;
@@ -46,10 +44,6 @@ public class ResponseAppVersion {
 
         public String getDownload_url() {
             return download_url;
-        }
-
-        public String getPackage_name() {
-            return package_name;
         }
     }
 }

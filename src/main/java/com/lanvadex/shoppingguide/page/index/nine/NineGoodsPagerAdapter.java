@@ -1,0 +1,43 @@
+package com.lanvadex.shoppingguide.page.index.nine;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.lanvadex.shoppingguide.page.index.nine.bean.ResponseNineIndex;
+
+import java.util.List;
+
+/**
+ * One goods list page per 9.9 category; a page is kept under its category id, so after a reload
+ * the same category gets its own page back.
+ */
+public class NineGoodsPagerAdapter extends FragmentPagerAdapter {
+
+    private final List<ResponseNineIndex.CategoryBean> categories;
+
+    public NineGoodsPagerAdapter(FragmentManager fm, List<ResponseNineIndex.CategoryBean> categories) {
+        super(fm);
+        this.categories = categories;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return NineGoodsListFragment.newInstance(categories.get(position).getCid());
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return categories.get(position).getCid();
+    }
+
+    @Override
+    public int getCount() {
+        return categories.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return categories.get(position).getName();
+    }
+}
