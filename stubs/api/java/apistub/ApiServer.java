@@ -6,13 +6,12 @@
 package apistub;
 
 import apistub.routes.CategoryRoutes;
-import apistub.routes.DdqRoutes;
 import apistub.routes.GoodsRoutes;
-import apistub.routes.HalfFareRoutes;
 import apistub.routes.HomeRoutes;
 import apistub.routes.NineRoutes;
 import apistub.routes.PersonalRoutes;
 import apistub.routes.RankRoutes;
+import apistub.routes.RoundRoutes;
 import apistub.routes.SearchRoutes;
 import apistub.routes.UserRoutes;
 
@@ -25,7 +24,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
-import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -33,6 +31,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,7 +40,6 @@ import java.util.concurrent.Executors;
 
 public class ApiServer {
 
-    /** Answers one route; params are the decoded query parameters. */
     public interface Route {
         Object handle(Map<String, String> params) throws Exception;
     }
@@ -64,16 +62,14 @@ public class ApiServer {
         server.createContext("/", this::serve);
     }
 
-    /** Every area's routes; one line per area class. */
     private static void registerAll(ApiServer s) {
         CategoryRoutes.register(s);
         GoodsRoutes.register(s);
-        HalfFareRoutes.register(s);
+        RoundRoutes.register(s);
         RankRoutes.register(s);
         HomeRoutes.register(s);
         NineRoutes.register(s);
         PersonalRoutes.register(s);
-        DdqRoutes.register(s);
         SearchRoutes.register(s);
         UserRoutes.register(s);
     }
@@ -102,72 +98,66 @@ public class ApiServer {
         routes.put(r, handler);
     }
 
-    public static Map<String, Object> ok(Object data) {
+    /** An answer without data: {"status", "msg"}. */
+    public static Map<String, Object> status(int status, String msg) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("status", 0);
-        m.put("msg", "ok");
+        m.put("status", status);
+        m.put("msg", msg);
+        return m;
+    }
+
+    public static Map<String, Object> ok(Object data) {
+        Map<String, Object> m = status(0, "ok");
         m.put("data", data);
         return m;
     }
 
-    /** The parsed JSON of a data file. */
+    /** A list answer: data {"list", "total"}. */
+    public static Map<String, Object> okList(List<?> list, int total) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        data.put("total", total);
+        return ok(data);
+    }
+
     public JsonElement data(String file) {
-        try (Reader in = Files.newBufferedReader(dataPath(file), StandardCharsets.UTF_8)) {
+        try (Reader in = Files.newBufferedReader(Paths.get(System.getProperty("api.data", "stubs/api/data"), file),
+                StandardCharsets.UTF_8)) {
             return new JsonParser().parse(in);
         } catch (IOException e) {
             throw new IllegalStateException("cannot read data file " + file, e);
         }
     }
 
-    /** A data file read as the given type (a class or a TypeToken's type). */
-    public <T> T data(String file, Type type) {
-        return gson.fromJson(data(file), type);
-    }
-
-    private static java.nio.file.Path dataPath(String file) {
-        return Paths.get(System.getProperty("api.data", "stubs/api/data"), file);
-    }
-
     private void serve(HttpExchange ex) throws IOException {
-        try {
-            Map<String, String> params = parseQuery(ex.getRequestURI().getRawQuery());
-            Route route = "/api".equals(ex.getRequestURI().getPath()) ? routes.get(params.get("r")) : null;
-            if (!"GET".equals(ex.getRequestMethod()) || route == null) {
-                send(ex, 404, "{\"status\":-1,\"msg\":\"not found\"}");
-                return;
-            }
-            if (!sign(params).equals(params.get("sign"))) {
-                Map<String, Object> bad = new LinkedHashMap<>();
-                bad.put("status", -1);
-                bad.put("msg", "bad sign");
-                send(ex, 200, gson.toJson(bad));
-                return;
-            }
-            Object answer;
+        Map<String, String> params = parseQuery(ex.getRequestURI().getRawQuery());
+        Route route = "/api".equals(ex.getRequestURI().getPath()) ? routes.get(params.get("r")) : null;
+        int code = 200;
+        Object answer;
+        if (!"GET".equals(ex.getRequestMethod()) || route == null) {
+            code = 404;
+            answer = status(-1, "not found");
+        } else if (!sign(params).equals(params.get("sign"))) {
+            answer = status(-1, "bad sign");
+        } else {
             try {
                 answer = route.handle(params);
             } catch (Exception e) {
-                Map<String, Object> err = new LinkedHashMap<>();
-                err.put("status", -1);
-                err.put("msg", String.valueOf(e));
-                send(ex, 500, gson.toJson(err));
-                return;
+                code = 500;
+                answer = status(-1, String.valueOf(e));
             }
-            send(ex, 200, gson.toJson(answer));
-        } finally {
-            ex.close();
+        }
+        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
         }
     }
 
     private static Map<String, String> parseQuery(String raw) {
         Map<String, String> params = new LinkedHashMap<>();
-        if (raw == null || raw.isEmpty()) {
-            return params;
-        }
-        for (String pair : raw.split("&")) {
-            if (pair.isEmpty()) {
-                continue;
-            }
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
@@ -197,15 +187,6 @@ public class ApiServer {
             return hex.toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static void send(HttpExchange ex, int code, String json) throws IOException {
-        byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
         }
     }
 }

@@ -1,8 +1,5 @@
-/*
- * Stand-in for com.baidu.mobstat.StatService of Baidu's mobile statistics SDK: a plain stand-in
- * for that library class, written for this project from how the app calls it. It sends nothing;
- * it keeps what it is told in a static list.
- */
+// Stand-in for com.baidu.mobstat.StatService of Baidu's statistics SDK: sends nothing, keeps what
+// it is told.
 package com.baidu.mobstat;
 
 import android.content.Context;
@@ -12,9 +9,6 @@ import java.util.List;
 
 public class StatService {
 
-    /**
-     * What the app reported, oldest first: "start:PAGE" and "end:PAGE".
-     */
     public static final List<String> records = new ArrayList<>();
 
     public static void onPageStart(Context context, String pageName) {

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the shopping API's category routes (part of the API stand-in server).
- * "home/agg-class": type 0 (or none) gives the level-1 categories of categories.json (a name,
- * banner or sub-class list may be empty), each with its banner and sub-classes; other types
- * have no categories here and give an empty list.
+ * "home/agg-class": type 0 (or none) gives the level-1 categories of categories.json, each with
+ * its banner and sub-classes; other types have no categories here.
  */
 package apistub.routes;
 
@@ -15,9 +14,7 @@ public class CategoryRoutes {
 
     public static void register(ApiServer s) {
         JsonElement categories = s.data("categories.json");
-        s.route("home/agg-class", params -> {
-            String type = params.getOrDefault("type", "0");
-            return ApiServer.ok("0".equals(type) ? categories : new JsonArray());
-        });
+        s.route("home/agg-class", params ->
+                ApiServer.ok("0".equals(params.getOrDefault("type", "0")) ? categories : new JsonArray()));
     }
 }

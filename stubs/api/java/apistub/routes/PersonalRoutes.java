@@ -2,10 +2,9 @@
  * Stand-in for the shopping API's personal-page routes (part of the API stand-in server), with the
  * data of personal.json.
  * "personal/user-info": token; a token of personal.json's users gives that user, any other
- * non-empty token a user named guest_name_prefix + the token's last four characters with nothing
- * saved; no token gives status 1.
- * "personal/settings": the addresses of the feedback, service, about, help, cart and orders pages
- * and the share text and address.
+ * non-empty token a guest named guest_name_prefix + the token's last four characters; no token
+ * gives status 1.
+ * "personal/settings": the addresses of the personal rows' pages and the share text and address.
  * "personal/version": the newest release of this app ("old") and of the pro app ("pro"), the
  * versions compared part by part as numbers.
  */
@@ -23,17 +22,16 @@ public class PersonalRoutes {
 
     public static void register(ApiServer s) {
         JsonObject data = s.data("personal.json").getAsJsonObject();
-        s.route("personal/user-info", params -> userInfo(data, params.getOrDefault("token", "")));
+        s.route("personal/user-info", params -> userInfo(data, params.getOrDefault("token", "").trim()));
         s.route("personal/settings", params -> ApiServer.ok(data.get("settings")));
         s.route("personal/version", params -> {
             Map<String, JsonObject> newest = new LinkedHashMap<>();
             for (JsonElement e : data.getAsJsonArray("releases")) {
                 JsonObject release = e.getAsJsonObject();
-                String app = release.get("app").getAsString();
-                JsonObject known = newest.get(app);
+                JsonObject known = newest.get(release.get("app").getAsString());
                 if (known == null || compare(release.get("version_name").getAsString(),
                         known.get("version_name").getAsString()) > 0) {
-                    newest.put(app, release);
+                    newest.put(release.get("app").getAsString(), release);
                 }
             }
             return ApiServer.ok(newest);
@@ -41,34 +39,27 @@ public class PersonalRoutes {
     }
 
     private static Object userInfo(JsonObject data, String token) {
-        if (token.trim().isEmpty()) {
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("status", 1);
-            answer.put("msg", "not signed in");
-            return answer;
+        if (token.isEmpty()) {
+            return ApiServer.status(1, "not signed in");
         }
         for (JsonElement e : data.getAsJsonArray("users")) {
-            JsonObject user = e.getAsJsonObject();
-            if (token.equals(user.get("token").getAsString())) {
-                JsonObject info = user.deepCopy();
-                info.remove("token");
-                return ApiServer.ok(info);
+            if (token.equals(e.getAsJsonObject().get("token").getAsString())) {
+                return ApiServer.ok(e);
             }
         }
-        JsonObject info = new JsonObject();
-        info.addProperty("user_id", "");
-        info.addProperty("nickname", data.get("guest_name_prefix").getAsString()
+        JsonObject guest = new JsonObject();
+        guest.addProperty("nickname", data.get("guest_name_prefix").getAsString()
                 + token.substring(Math.max(0, token.length() - 4)));
-        info.addProperty("save_money", "0.00");
-        return ApiServer.ok(info);
+        guest.addProperty("save_money", "0.00");
+        return ApiServer.ok(guest);
     }
 
     private static int compare(String a, String b) {
         String[] pa = a.split("\\.");
         String[] pb = b.split("\\.");
         for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
-            int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
             if (x != y) {
                 return Integer.compare(x, y);
             }

@@ -1,9 +1,8 @@
 /*
  * Stand-in for the shopping API's search routes (part of the API stand-in server).
  * "search/hot": the hot words and the category words of search.json, as {"hot_words", "categories"}.
- * "search/suggest": keyword; the words related to it: the hot and category words that hold it,
- * then the words of goods titles (split at spaces) that hold it, without repeats, at most 10.
- * The search results themselves come from "goods/list" with keyword.
+ * "search/suggest": keyword; the hot and category words holding it, then the words of goods titles
+ * (split at spaces) holding it, without repeats, at most 10. Search results come from "goods/list".
  */
 package apistub.routes;
 
@@ -12,45 +11,29 @@ import apistub.ApiServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 public class SearchRoutes {
 
-    private static final int MAX_SUGGEST = 10;
-
-    private static JsonObject words = new JsonObject();
-
     public static void register(ApiServer s) {
-        words = s.data("search.json").getAsJsonObject();
+        JsonObject words = s.data("search.json").getAsJsonObject();
         s.route("search/hot", params -> ApiServer.ok(words));
-        s.route("search/suggest", SearchRoutes::suggest);
-    }
-
-    private static Object suggest(Map<String, String> params) {
-        String keyword = params.getOrDefault("keyword", "").trim();
-        Set<String> found = new LinkedHashSet<>();
-        if (!keyword.isEmpty()) {
-            for (String group : new String[]{"hot_words", "categories"}) {
+        s.route("search/suggest", params -> {
+            String keyword = params.getOrDefault("keyword", "").trim();
+            Set<String> found = new LinkedHashSet<>();
+            for (String group : new String[] {"hot_words", "categories"}) {
                 for (JsonElement w : words.getAsJsonArray(group)) {
-                    String name = w.getAsJsonObject().get("name").getAsString();
-                    if (name.contains(keyword)) {
-                        found.add(name);
-                    }
+                    found.add(w.getAsJsonObject().get("name").getAsString());
                 }
             }
             for (JsonObject g : GoodsRoutes.goods()) {
-                for (String part : g.get("title").getAsString().split("\\s+")) {
-                    if (part.contains(keyword)) {
-                        found.add(part);
-                    }
-                }
+                found.addAll(Arrays.asList(g.get("title").getAsString().split("\\s+")));
             }
-        }
-        List<String> list = new ArrayList<>(found);
-        return ApiServer.ok(list.subList(0, Math.min(MAX_SUGGEST, list.size())));
+            found.removeIf(word -> keyword.isEmpty() || !word.contains(keyword));
+            return ApiServer.ok(found.stream().limit(10).collect(Collectors.toList()));
+        });
     }
 }

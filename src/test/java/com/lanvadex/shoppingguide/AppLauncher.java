@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.lanvadex.shoppingguide.page.index.aindex.IndexActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Starts the app under Robolectric against the API stand-in, prints the texts that show and writes
- * the screen to target/screen.png. Run by the README's start command; left out of the plain test run.
- * System properties: launch.activity (a class name; IndexActivity when unset), launch.title (its
- * intent_title), launch.tab (a bottom tab of IndexActivity to click).
+ * The README's start command (left out of the plain test run): starts an activity against the API
+ * stand-in, prints the texts that show and writes the screen to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,28 +32,23 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         TestSupport.startApi();
-        String name = System.getProperty("launch.activity", "");
-        Class<? extends Activity> type = name.isEmpty() ? IndexActivity.class
-                : Class.forName(name.contains(".") ? name : findActivity(name)).asSubclass(Activity.class);
-        Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.putExtra("intent_title", System.getProperty("launch.title", "每日半价"));
+        Class<? extends Activity> type = findActivity(System.getProperty("launch.activity", "IndexActivity"));
+        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("intent_title", System.getProperty("launch.title", "每日半价"));
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
+        TestSupport.pause(3000);
         String tab = System.getProperty("launch.tab", "");
         if (!tab.isEmpty()) {
-            ViewGroup bar = activity.findViewById(com.dataoke.shoppingguide.app503415.R.id.linear_index_tabs);
-            bar.getChildAt(Integer.parseInt(tab)).performClick();
-            settle();
+            TestSupport.tab(activity, Integer.parseInt(tab));
+            TestSupport.pause(3000);
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("==== " + type.getSimpleName() + " shows:");
         printTexts(root);
-        int width = root.getResources().getDisplayMetrics().widthPixels;
-        int height = root.getResources().getDisplayMetrics().heightPixels;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        DisplayMetrics size = root.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, size.widthPixels, size.heightPixels);
+        Bitmap bitmap = Bitmap.createBitmap(size.widthPixels, size.heightPixels, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         root.draw(new Canvas(bitmap));
         File out = new File("target/screen.png");
@@ -67,37 +59,25 @@ public class AppLauncher {
         System.out.println("==== screen written to " + out.getAbsolutePath());
     }
 
-    private static String findActivity(String simpleName) {
-        for (String pkg : new String[]{"page.halffare", "page.rank", "page.search", "page.index.aindex"}) {
-            String candidate = "com.lanvadex.shoppingguide." + pkg + "." + simpleName;
+    private static Class<? extends Activity> findActivity(String name) throws ClassNotFoundException {
+        for (String pkg : new String[]{"page.index.aindex", "page.halffare", "page.rank", "page.search"}) {
             try {
-                Class.forName(candidate);
-                return candidate;
+                return Class.forName("com.lanvadex.shoppingguide." + pkg + "." + name).asSubclass(Activity.class);
             } catch (ClassNotFoundException ignored) {
             }
         }
-        return simpleName;
-    }
-
-    private static void settle() {
-        TestSupport.idleUntil(() -> false, 3000);
+        return Class.forName(name).asSubclass(Activity.class);
     }
 
     private static void printTexts(View view) {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) {
-                System.out.println(text.toString().trim());
-            }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            System.out.println(((TextView) view).getText().toString().trim());
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                printTexts(group.getChildAt(i));
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            printTexts(((ViewGroup) view).getChildAt(i));
         }
     }
 }

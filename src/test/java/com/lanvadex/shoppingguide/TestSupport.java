@@ -1,9 +1,25 @@
 package com.lanvadex.shoppingguide;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app503415.R;
 import com.lanvadex.shoppingguide.page.index.aindex.IndexActivity;
 
 import org.robolectric.Robolectric;
@@ -14,9 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
 
-/**
- * Shared test helpers: the API stand-in, waiting on the main looper, and starting the app.
- */
+/** Shared test helpers: the API stand-in, waiting on the main looper, starting the app, its views. */
 public final class TestSupport {
 
     private static ApiServer server;
@@ -33,7 +47,6 @@ public final class TestSupport {
         return server;
     }
 
-    /** Points the app at the running stand-in. */
     public static void apiUp() {
         System.setProperty("api.base.url", server.baseUrl());
     }
@@ -67,13 +80,89 @@ public final class TestSupport {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return cond.getAsBoolean();
+                throw new IllegalStateException(e);
             }
         }
     }
 
+    public static void await(BooleanSupplier cond) {
+        assertTrue(idleUntil(cond));
+    }
+
+    public static void pause(long ms) {
+        idleUntil(() -> false, ms);
+    }
+
     public static IndexActivity startIndex() {
         return Robolectric.buildActivity(IndexActivity.class).setup().get();
+    }
+
+    public static IndexActivity startIndex(int tab) {
+        IndexActivity activity = startIndex();
+        tab(activity, tab);
+        return activity;
+    }
+
+    /** Clicks bottom tab i of IndexActivity. */
+    public static void tab(Activity activity, int i) {
+        ((ViewGroup) activity.findViewById(R.id.linear_index_tabs)).getChildAt(i).performClick();
+    }
+
+    /** The view of IndexActivity's page i. */
+    public static View page(FragmentActivity activity, int i) {
+        return activity.getSupportFragmentManager().findFragmentByTag("index_page_" + i).getView();
+    }
+
+    /** Page i of the fragment pager R.id.viewpager in fm, or null. */
+    public static Fragment pagerPage(FragmentManager fm, int i) {
+        return fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+    }
+
+    public static boolean shown(View root, int id) {
+        return root.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    public static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    public static Intent assertStarted(Activity activity, Class<?> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Tab i of a CustomTabLayout. */
+    public static TextView tabOf(View tabLayout, int i) {
+        return (TextView) ((ViewGroup) ((ViewGroup) tabLayout).getChildAt(0)).getChildAt(i);
+    }
+
+    /** Clicks tab a of a CustomTabLayout, then moves the pager to b: each follows the other. */
+    public static void assertTabsFollowPager(View tabLayout, ViewPager pager, int a, int b) {
+        tabOf(tabLayout, a).performClick();
+        assertEquals(a, pager.getCurrentItem());
+        pager.setCurrentItem(b);
+        assertTrue(tabOf(tabLayout, b).isSelected() && !tabOf(tabLayout, a).isSelected());
+    }
+
+    /** Scrolls list to row: the float button shows the position over total; its to-top part scrolls back. */
+    public static void assertFloatButton(View root, RecyclerView list, int row, String total) {
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        list.scrollToPosition(row);
+        assertTrue(shown(root, R.id.relative_float_btn));
+        assertEquals(String.valueOf(layout.findLastVisibleItemPosition() + 1), text(root, R.id.tv_float_btn_num_current));
+        assertEquals(total, text(root, R.id.tv_float_btn_num_total));
+        click(root, R.id.linear_float_btn_to_top);
+        assertEquals(0, layout.findFirstVisibleItemPosition());
+        assertFalse(shown(root, R.id.relative_float_btn));
     }
 }

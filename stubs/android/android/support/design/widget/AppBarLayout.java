@@ -1,23 +1,14 @@
-// Stand-in for android.support.design.widget.AppBarLayout of the Android design support library: a
-// plain class written for this project from its callers; it replaces the design library, which is
-// not served.
+// Stand-in for android.support.design.widget.AppBarLayout of the Android design library: a vertical
+// LinearLayout whose offset is 0 expanded and minus its height collapsed (through setExpanded only).
 package android.support.design.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A vertical LinearLayout used as the collapsible header of a {@link CoordinatorLayout}. Its offset
- * is 0 when expanded and -getTotalScrollRange() when collapsed; every child scrolls away when it
- * collapses. It collapses or expands only through setExpanded; listeners hear the offset on every
- * change and on every layout.
- */
 public class AppBarLayout extends LinearLayout {
 
     public interface OnOffsetChangedListener {
@@ -25,11 +16,7 @@ public class AppBarLayout extends LinearLayout {
     }
 
     private final List<OnOffsetChangedListener> mListeners = new ArrayList<>();
-    private int mOffset;
-
-    public AppBarLayout(Context context) {
-        this(context, null);
-    }
+    int mOffset;
 
     public AppBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,52 +24,27 @@ public class AppBarLayout extends LinearLayout {
     }
 
     public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {
-        if (listener != null && !mListeners.contains(listener)) {
-            mListeners.add(listener);
-        }
+        mListeners.add(listener);
     }
 
     public void setExpanded(boolean expanded) {
         setExpanded(expanded, true);
     }
 
-    /** Moves at once; there is no animation. */
+    /** Moves at once, without animation. */
     public void setExpanded(boolean expanded, boolean animate) {
-        int offset = expanded ? 0 : -getTotalScrollRange();
-        if (offset != mOffset) {
-            mOffset = offset;
-            ViewGroup parent = getParent() instanceof ViewGroup ? (ViewGroup) getParent() : null;
-            if (parent != null) {
-                parent.requestLayout();
-            }
-        }
+        mOffset = expanded ? 0 : -getMeasuredHeight();
+        requestLayout();
         dispatchOffset();
     }
 
-    /** The height its children take, margins included: how far the bar moves up when it collapses. */
-    public final int getTotalScrollRange() {
-        int range = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == View.GONE) {
-                continue;
-            }
-            LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            range += child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-        }
-        return range;
-    }
-
-    int getOffset() {
-        return mOffset;
-    }
-
     private void dispatchOffset() {
-        for (OnOffsetChangedListener listener : new ArrayList<>(mListeners)) {
+        for (OnOffsetChangedListener listener : mListeners) {
             listener.onOffsetChanged(this, mOffset);
         }
     }
 
+    /** Listeners hear the offset on every layout too. */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);

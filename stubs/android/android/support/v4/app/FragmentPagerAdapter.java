@@ -1,17 +1,11 @@
-// Stand-in for android.support.v4.app.FragmentPagerAdapter of the Android support library: a plain
-// class written for this project from its callers; it replaces the support library, which is not
-// served.
+// Stand-in for android.support.v4.app.FragmentPagerAdapter of the Android support library: pages
+// are fragments tagged by pager id and item id; a page that leaves the pager is only detached.
 package android.support.v4.app;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * A pager adapter whose pages are fragments of the given manager. A page's fragment is tagged by
- * the pager's id and the page's item id, so a page that comes back reuses its fragment; a page
- * that leaves the pager is detached, not destroyed. Only the primary page has the user-visible hint.
- */
 public abstract class FragmentPagerAdapter extends PagerAdapter {
 
     private final FragmentManager mFragmentManager;
@@ -28,25 +22,22 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
         return position;
     }
 
-    @Override
-    public void startUpdate(ViewGroup container) {
-        if (container.getId() == View.NO_ID) {
-            throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
+    private FragmentTransaction transaction() {
+        if (mCurTransaction == null) {
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
+        return mCurTransaction;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.beginTransaction();
-        }
         String name = "android:switcher:" + container.getId() + ":" + getItemId(position);
         Fragment fragment = mFragmentManager.findFragmentByTag(name);
         if (fragment != null) {
-            mCurTransaction.attach(container, fragment);
+            transaction().attach(container, fragment);
         } else {
             fragment = getItem(position);
-            mCurTransaction.add(container, fragment, name);
+            transaction().add(container, fragment, name);
         }
         if (fragment != mCurrentPrimaryItem) {
             fragment.setUserVisibleHint(false);
@@ -56,23 +47,18 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.beginTransaction();
-        }
-        mCurTransaction.detach((Fragment) object);
+        transaction().detach((Fragment) object);
     }
 
+    /** Only the primary page has the user-visible hint. */
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        Fragment fragment = (Fragment) object;
-        if (fragment != mCurrentPrimaryItem) {
+        if (object != mCurrentPrimaryItem) {
             if (mCurrentPrimaryItem != null) {
                 mCurrentPrimaryItem.setUserVisibleHint(false);
             }
-            if (fragment != null) {
-                fragment.setUserVisibleHint(true);
-            }
-            mCurrentPrimaryItem = fragment;
+            mCurrentPrimaryItem = (Fragment) object;
+            mCurrentPrimaryItem.setUserVisibleHint(true);
         }
     }
 
@@ -81,7 +67,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
         if (mCurTransaction != null) {
             FragmentTransaction transaction = mCurTransaction;
             mCurTransaction = null;
-            transaction.commitAllowingStateLoss();
+            transaction.commit();
         }
     }
 

@@ -1,31 +1,22 @@
-// Stand-in for android.support.v4.view.PagerAdapter of the Android support library: a plain class
-// written for this project from its callers; it replaces the support library, which is not served.
+// Stand-in for android.support.v4.view.PagerAdapter of the Android support library: supplies the
+// pages of a ViewPager.
 package android.support.v4.view;
 
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** Supplies the pages of a {@link ViewPager}. */
 public abstract class PagerAdapter {
 
     public static final int POSITION_UNCHANGED = -1;
     public static final int POSITION_NONE = -2;
 
-    private DataSetObserver mViewPagerObserver;
+    ViewPager mViewPager;
 
     public abstract int getCount();
 
-    public void startUpdate(ViewGroup container) {
-    }
+    public abstract Object instantiateItem(ViewGroup container, int position);
 
-    public Object instantiateItem(ViewGroup container, int position) {
-        throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
-    }
-
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        throw new UnsupportedOperationException("Required method destroyItem was not overridden");
-    }
+    public abstract void destroyItem(ViewGroup container, int position, Object object);
 
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
     }
@@ -35,7 +26,7 @@ public abstract class PagerAdapter {
 
     public abstract boolean isViewFromObject(View view, Object object);
 
-    /** Where the page now stands: its position, POSITION_UNCHANGED, or POSITION_NONE to rebuild it. */
+    /** POSITION_NONE makes the pager take the page down and make it again. */
     public int getItemPosition(Object object) {
         return POSITION_UNCHANGED;
     }
@@ -45,13 +36,8 @@ public abstract class PagerAdapter {
     }
 
     public void notifyDataSetChanged() {
-        DataSetObserver observer = mViewPagerObserver;
-        if (observer != null) {
-            observer.onChanged();
+        if (mViewPager != null) {
+            mViewPager.dataSetChanged();
         }
-    }
-
-    void setViewPagerObserver(DataSetObserver observer) {
-        mViewPagerObserver = observer;
     }
 }

@@ -5,36 +5,20 @@ package com.lanvadex.shoppingguide.model;
  */
 public class NormGoodsBean {
     private int id;
-    private String goods_id;
     private String title;
-    private String d_title;
-    private String pic;
     /** Price after the coupon. */
     private double price;
     private double org_price;
     /** Coupon value. */
     private double quan_price;
     private int sales_num;
-    private int cid;
 
     public int getId() {
         return id;
     }
 
-    public String getGoods_id() {
-        return goods_id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public String getD_title() {
-        return d_title;
-    }
-
-    public String getPic() {
-        return pic;
     }
 
     public double getPrice() {
@@ -51,9 +35,5 @@ public class NormGoodsBean {
 
     public int getSales_num() {
         return sales_num;
-    }
-
-    public int getCid() {
-        return cid;
     }
 }

@@ -3,12 +3,11 @@ package com.lanvadex.shoppingguide.model;
 import java.io.Serializable;
 
 /**
- * One rush-buy round: its key, the text shown for it and whether it is past, on or coming.
+ * One rush-buy round: its key, the text shown for it and whether it is past, on or coming (2).
  */
 public class RushBuyRoundBean implements Serializable {
     public static final int STATUS_PAST = 0;
     public static final int STATUS_ON = 1;
-    public static final int STATUS_COMING = 2;
 
     private String round;
     private String round_show;
@@ -18,23 +17,11 @@ public class RushBuyRoundBean implements Serializable {
         return round;
     }
 
-    public void setRound(String round) {
-        this.round = round;
-    }
-
     public String getRound_show() {
         return round_show;
     }
 
-    public void setRound_show(String round_show) {
-        this.round_show = round_show;
-    }
-
     public int getStatus() {
         return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
     }
 }

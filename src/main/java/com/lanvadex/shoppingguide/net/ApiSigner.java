@@ -2,6 +2,7 @@ package com.lanvadex.shoppingguide.net;
 
 import android.content.Context;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -23,35 +24,16 @@ public class ApiSigner {
     public static Map<String, Object> sign(Map<String, Object> params, Context context) {
         params.remove("sign");
         params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        params.put("sign", signOf(params));
-        return params;
-    }
-
-    static String signOf(Map<String, ?> params) {
         StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, ?> e : new TreeMap<String, Object>(params).entrySet()) {
-            if (e.getKey().equals("sign")) {
-                continue;
-            }
-            if (sb.length() > 0) {
-                sb.append('&');
-            }
-            sb.append(e.getKey()).append('=').append(e.getValue());
+        for (Map.Entry<String, Object> e : new TreeMap<>(params).entrySet()) {
+            sb.append(sb.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
         }
-        sb.append(APP_SECRET);
-        return md5(sb.toString());
-    }
-
-    private static String md5(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
+            byte[] digest = MessageDigest.getInstance("MD5").digest((sb + APP_SECRET).getBytes(StandardCharsets.UTF_8));
+            params.put("sign", String.format("%032x", new BigInteger(1, digest)));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+        return params;
     }
 }

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.xckj.stat.sdk.agent.PageStatAgent;
 
-/**
- * Records that a page was shown.
- */
 public class PageStatUtil {
 
     public static void recordPage(Context context, String pageName) {

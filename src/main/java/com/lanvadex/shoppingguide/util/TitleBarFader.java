@@ -1,7 +1,6 @@
 package com.lanvadex.shoppingguide.util;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.lanvadex.shoppingguide.util.common.DensityUtil;
@@ -14,12 +13,7 @@ public class TitleBarFader {
     private static final double FADE_DISTANCE_DP = 120.0;
 
     public static void updateTitleBar(Context context, int scrollY, int oldScrollY, View titleBar) {
-        Drawable background = titleBar == null ? null : titleBar.getBackground();
-        if (context == null || background == null) {
-            return;
-        }
         int max = DensityUtil.dpToPx(FADE_DISTANCE_DP);
-        int y = Math.max(0, Math.min(scrollY, max));
-        background.mutate().setAlpha(y * 255 / max);
+        titleBar.getBackground().mutate().setAlpha(Math.max(0, Math.min(scrollY, max)) * 255 / max);
     }
 }

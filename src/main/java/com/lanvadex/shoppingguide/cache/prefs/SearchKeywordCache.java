@@ -1,6 +1,7 @@
 package com.lanvadex.shoppingguide.cache.prefs;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.lanvadex.shoppingguide.util.system.AppContext;
 
@@ -8,22 +9,17 @@ import com.lanvadex.shoppingguide.util.system.AppContext;
  * The last clipboard text offered as a search keyword, kept so the same text is offered once.
  */
 public class SearchKeywordCache {
-    private static final String PREFS = "search_keyword";
     private static final String KEY = "keyword";
 
-    /** The stored keyword, "" when none. */
     public static String getKeyword() {
-        Context context = AppContext.get();
-        if (context == null) {
-            return "";
-        }
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, "");
+        return prefs().getString(KEY, "");
     }
 
     public static void setKeyword(String keyword) {
-        Context context = AppContext.get();
-        if (context != null) {
-            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, keyword).apply();
-        }
+        prefs().edit().putString(KEY, keyword).apply();
+    }
+
+    private static SharedPreferences prefs() {
+        return AppContext.get().getSharedPreferences("search_keyword", Context.MODE_PRIVATE);
     }
 }

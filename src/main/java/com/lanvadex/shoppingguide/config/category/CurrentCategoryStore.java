@@ -1,8 +1,6 @@
 package com.lanvadex.shoppingguide.config.category;
 
-/**
- * The category id the home page should show; "-1" means none.
- */
+/** The category id the home page should show; "-1" means none. */
 public class CurrentCategoryStore {
 
     private static String currentCid = "-1";

@@ -37,16 +37,8 @@ public class Goods_Search_Hot_New implements Serializable {
         this.assign = assign;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
-    }
-
-    public int getAct() {
-        return act;
     }
 
     public void setAct(int act) {

@@ -1,8 +1,5 @@
 package com.lanvadex.shoppingguide.model.db;
 
-/**
- * One category tab of the home page.
- */
 public class Today_Classify {
     private int cid;
     private String name;
@@ -11,15 +8,7 @@ public class Today_Classify {
         return cid;
     }
 
-    public void setCid(int cid) {
-        this.cid = cid;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

@@ -9,16 +9,11 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
-/**
- * Views of the favourites page that its presenter uses. Bound views are null before binding and
- * after unbind.
- */
+/** Views of the favourites page that its presenter uses. */
 public interface IFavoriteView {
 
-    /*未登录提示布局*/
     LinearLayout getNotLoginLayout();
 
-    /*失效商品选择*/
     CheckBox getCheckboxCollectInvalid();
 
     TextView getCollectInvalidRemind();
@@ -29,7 +24,6 @@ public interface IFavoriteView {
 
     TextView getCollectInvalidBracket2();
 
-    /*全选*/
     CheckBox getCheckboxCollectAll();
 
     TextView getCollectAllRemind();
@@ -40,10 +34,8 @@ public interface IFavoriteView {
 
     TextView getCollectAllBracket2();
 
-    /*删除*/
     LinearLayout getCollectDelete();
 
-    /*管理*/
     LinearLayout getCollectManage();
 
     TextView getCollectManageText();

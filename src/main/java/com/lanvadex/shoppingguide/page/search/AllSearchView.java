@@ -6,10 +6,7 @@ import android.widget.TextView;
 
 import com.lanvadex.shoppingguide.ui.widget.CleanableEditText;
 
-/**
- * Views of the search page (AllSearchFragment) that its presenter uses. Bound views are null
- * before binding and after unbind.
- */
+/** Views of AllSearchFragment that its presenter uses. */
 public interface AllSearchView {
 
     Activity getHostActivity();

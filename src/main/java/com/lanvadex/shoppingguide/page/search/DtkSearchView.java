@@ -10,15 +10,11 @@ import android.widget.TextView;
 import com.lanvadex.shoppingguide.ui.widget.CleanableEditText;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-/**
- * Views of the search start page (DtkSearchFragment) that its presenter uses. Bound views are
- * null before binding and after unbind.
- */
+/** Views of DtkSearchFragment that its presenter uses. */
 public interface DtkSearchView {
 
     Activity getHostActivity();
 
-    /*宿主页面的 Intent*/
     Intent getActivityIntent();
 
     CleanableEditText getSearchEditText();
@@ -29,13 +25,10 @@ public interface DtkSearchView {
 
     LinearLayout getRightIconLayout();
 
-    /*热门搜索*/
     LinearLayout getHotListLayout();
 
-    /*分类*/
     LinearLayout getCategoryListLayout();
 
-    /*搜索历史*/
     LinearLayout getHistoryListLayout();
 
     TagFlowLayout getHotFlowLayout();
@@ -46,7 +39,6 @@ public interface DtkSearchView {
 
     LinearLayout getClearHistoryLayout();
 
-    /*联想词*/
     RelativeLayout getRelativeWordLayout();
 
     ListView getRelativeWordListView();

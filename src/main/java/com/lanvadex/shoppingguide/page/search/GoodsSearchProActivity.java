@@ -1,25 +1,20 @@
 package com.lanvadex.shoppingguide.page.search;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app503415.R;
-import com.lanvadex.shoppingguide.ui.activity.base.BaseActivity;
+import com.lanvadex.shoppingguide.page.presenter.PresenterSupport;
+import com.lanvadex.shoppingguide.ui.activity.base.SimplePageActivity;
+
+import java.util.Arrays;
 
 /**
- * Search page, started with the extra "intent_search_data_from" (a Goods_Search_Hot_New). A
- * two-tab switch over a pager: the app's goods (DtkSearchFragment), then the whole platform
- * (AllSearchFragment). Each page has its own back button.
+ * Search page: two tabs over a pager, the app's goods (DtkSearchFragment) and the whole platform
+ * (AllSearchFragment); each page has its own back button.
  */
-public class GoodsSearchProActivity extends BaseActivity {
-
-    private ViewPager viewPager;
-    private TextView tvTabDtk;
-    private TextView tvTabAll;
+public class GoodsSearchProActivity extends SimplePageActivity {
 
     @Override
     public int getLayoutId() {
@@ -27,34 +22,15 @@ public class GoodsSearchProActivity extends BaseActivity {
     }
 
     @Override
-    public void initPresenter() {
-
-    }
-
-    @Override
     public void initView(Bundle savedInstanceState) {
-        tvTabDtk = (TextView) findViewById(R.id.tv_search_tab_dtk);
-        tvTabAll = (TextView) findViewById(R.id.tv_search_tab_all);
-        viewPager = (ViewPager) findViewById(R.id.view_pager_search);
-        final Fragment[] pages = {DtkSearchFragment.newInstance("dtk"), AllSearchFragment.newInstance("all")};
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-        });
-        selectTab(0);
-    }
-
-    @Override
-    protected void initListener() {
-        tvTabDtk.setOnClickListener(this);
-        tvTabAll.setOnClickListener(this);
+        TextView tvTabDtk = findViewById(R.id.tv_search_tab_dtk);
+        TextView tvTabAll = findViewById(R.id.tv_search_tab_all);
+        ViewPager viewPager = findViewById(R.id.view_pager_search);
+        viewPager.setAdapter(PresenterSupport.pages(getSupportFragmentManager(),
+                Arrays.asList(DtkSearchFragment.newInstance("dtk"), AllSearchFragment.newInstance("all")),
+                Arrays.asList(getString(R.string.search_tab_dtk), getString(R.string.search_tab_all))));
+        tvTabDtk.setOnClickListener(v -> viewPager.setCurrentItem(0));
+        tvTabAll.setOnClickListener(v -> viewPager.setCurrentItem(1));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -62,7 +38,8 @@ public class GoodsSearchProActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                selectTab(position);
+                tvTabDtk.setTextColor(getResources().getColor(position == 0 ? R.color.color_theme : R.color.color_normal_text));
+                tvTabAll.setTextColor(getResources().getColor(position == 1 ? R.color.color_theme : R.color.color_normal_text));
             }
 
             @Override
@@ -72,26 +49,7 @@ public class GoodsSearchProActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-
-    }
-
-    private void selectTab(int position) {
-        tvTabDtk.setSelected(position == 0);
-        tvTabAll.setSelected(position == 1);
-        tvTabDtk.setTextColor(getResources().getColor(position == 0 ? R.color.color_theme : R.color.color_normal_text));
-        tvTabAll.setTextColor(getResources().getColor(position == 1 ? R.color.color_theme : R.color.color_normal_text));
-    }
-
-    @Override
-    public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.tv_search_tab_dtk:
-                viewPager.setCurrentItem(0);
-                break;
-            case R.id.tv_search_tab_all:
-                viewPager.setCurrentItem(1);
-                break;
-        }
+    protected void initListener() {
+        // No back button of its own: each page has one.
     }
 }

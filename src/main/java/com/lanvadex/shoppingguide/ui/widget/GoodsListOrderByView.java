@@ -11,30 +11,20 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app503415.R;
 
 /**
- * A bar of sort choices over a goods list: newest, sales, price. One choice is selected at a
- * time (at first "new"); a click on another choice selects it and reports its sort key to the
- * listener. The keys are {@link #ORDER_NEW}, {@link #ORDER_SALES} and {@link #ORDER_PRICE}.
+ * A bar of sort choices over a goods list: newest (selected at first), sales, price. A click on
+ * another choice selects it and tells the listener its sort key.
  */
 public class GoodsListOrderByView extends LinearLayout {
 
-    /** Newest goods first. */
-    public static final String ORDER_NEW = "new";
-    /** Most sold goods first. */
-    public static final String ORDER_SALES = "sales";
-    /** Lowest price first. */
-    public static final String ORDER_PRICE = "price";
-
-    /** Told the sort key of the choice the user picked. */
     public interface OnOrderChangeListener {
         void onOrderChange(String sortKey);
     }
 
-    private static final String[] KEYS = {ORDER_NEW, ORDER_SALES, ORDER_PRICE};
+    private static final String[] KEYS = {"new", "sales", "price"};
     private static final int[] LABELS = {R.string.widget_order_new, R.string.widget_order_sales,
             R.string.widget_order_price};
 
-    private final TextView[] choices = new TextView[KEYS.length];
-    private String sortKey = ORDER_NEW;
+    private String sortKey = KEYS[0];
     private OnOrderChangeListener onOrderChangeListener;
 
     public GoodsListOrderByView(Context context, AttributeSet attrs) {
@@ -58,7 +48,6 @@ public class GoodsListOrderByView extends LinearLayout {
                     }
                 }
             });
-            choices[i] = choice;
             addView(choice, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         markSelected();
@@ -68,7 +57,6 @@ public class GoodsListOrderByView extends LinearLayout {
         onOrderChangeListener = listener;
     }
 
-    /** The sort key of the selected choice: "new", "sales" or "price". */
     public String getSortKey() {
         return sortKey;
     }
@@ -76,9 +64,9 @@ public class GoodsListOrderByView extends LinearLayout {
     private void markSelected() {
         for (int i = 0; i < KEYS.length; i++) {
             boolean selected = KEYS[i].equals(sortKey);
-            choices[i].setSelected(selected);
-            choices[i].setTextColor(getResources().getColor(selected ? R.color.widget_text_highlight
-                    : R.color.widget_text_normal));
+            getChildAt(i).setSelected(selected);
+            ((TextView) getChildAt(i)).setTextColor(getResources().getColor(selected
+                    ? R.color.widget_text_highlight : R.color.widget_text_normal));
         }
     }
 }

@@ -2,18 +2,12 @@ package com.lanvadex.shoppingguide.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.GridView;
 
 /**
- * A GridView that takes the height of all its rows, so it shows every item without scrolling
- * (for use inside a scrolling parent or a pop-up).
+ * A GridView that takes the height of all its rows, so it shows every item without scrolling.
  */
 public class MyGridView extends GridView {
-
-    public MyGridView(Context context) {
-        super(context);
-    }
 
     public MyGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,7 +15,6 @@ public class MyGridView extends GridView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

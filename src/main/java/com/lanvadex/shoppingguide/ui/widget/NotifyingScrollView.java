@@ -4,21 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-/**
- * A ScrollView that tells a listener about every scroll change.
- */
 public class NotifyingScrollView extends ScrollView {
 
-    /** Told the new and old scroll offsets of the view each time it scrolls. */
     public interface OnScrollChangedListener {
         void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt);
     }
 
     private OnScrollChangedListener onScrollChangedListener;
-
-    public NotifyingScrollView(Context context) {
-        super(context);
-    }
 
     public NotifyingScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);

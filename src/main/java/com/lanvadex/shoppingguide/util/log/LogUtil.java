@@ -2,9 +2,6 @@ package com.lanvadex.shoppingguide.util.log;
 
 import android.util.Log;
 
-/**
- * The app's log lines, all under one tag.
- */
 public class LogUtil {
     private static final String TAG = "ShoppingGuide";
 

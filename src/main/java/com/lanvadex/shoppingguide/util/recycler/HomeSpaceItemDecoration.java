@@ -6,10 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
 
-/**
- * Spacing of the home grid: half of spaceDp on every side of each cell, so neighbouring cells
- * are spaceDp apart.
- */
 public class HomeSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int half;

@@ -8,9 +8,8 @@ import android.util.TypedValue;
 import android.view.View;
 
 /**
- * Spacing between the rows of a goods list: a gap of spaceDp under each row, and in a grid half
- * that gap on either side of each cell. listType is the code of the list the decoration serves
- * (e.g. 10005 a home category grid, 10018 the rush-buy list); the spacing does not depend on it.
+ * A gap of spaceDp under each row of a goods list, and in a grid half that gap on either side of
+ * each cell. The spacing does not depend on listType (the code of the list).
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 

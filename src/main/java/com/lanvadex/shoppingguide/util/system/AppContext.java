@@ -8,12 +8,11 @@ import android.content.Context;
  */
 public class AppContext {
 
-    /** The application, or null when none is running. */
     public static Context get() {
         try {
             return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (Exception e) {
-            return null;
+            throw new IllegalStateException(e);
         }
     }
 }

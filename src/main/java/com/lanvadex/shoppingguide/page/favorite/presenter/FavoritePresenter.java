@@ -10,30 +10,23 @@ import android.widget.Toast;
 
 import com.dataoke.shoppingguide.app503415.R;
 import com.lanvadex.shoppingguide.model.NormGoodsBean;
-import com.lanvadex.shoppingguide.net.ApiClient;
+import com.lanvadex.shoppingguide.net.ApiService;
 import com.lanvadex.shoppingguide.net.ApiSigner;
 import com.lanvadex.shoppingguide.page.favorite.IFavoriteView;
 import com.lanvadex.shoppingguide.page.favorite.bean.FavoriteGoodsBean;
-import com.lanvadex.shoppingguide.page.favorite.bean.ResponseFavoriteList;
 import com.lanvadex.shoppingguide.page.personal.login.UserLoginActivity;
+import com.lanvadex.shoppingguide.page.presenter.PresenterSupport;
 import com.lanvadex.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.lanvadex.shoppingguide.util.common.UserLoginChecker;
-import com.lanvadex.shoppingguide.util.log.LogUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
-
 /**
- * Presenter of the page that implements IFavoriteView; it reaches the page's views only
- * through it. Signed out, the page shows its sign-in prompt; signed in, it shows the user's
+ * Signed out, the page shows its sign-in prompt; signed in, it shows the user's
  * favourites, and the manage mode checks rows (all, or the expired ones) and deletes them.
  */
 public class FavoritePresenter implements IFavoritePresenter {
@@ -55,65 +48,36 @@ public class FavoritePresenter implements IFavoritePresenter {
     public void init() {
         Activity activity = view.getHostActivity();
         adapter = new GoodsListAdapter(activity, null);
-        adapter.setOnCheckChange(new Runnable() {
-            @Override
-            public void run() {
-                updateCheckBoxes();
-            }
-        });
+        adapter.setOnCheckChange(this::updateCheckBoxes);
         view.getRecyclerGoodsList().setLayoutManager(new LinearLayoutManager(activity));
         view.getRecyclerGoodsList().setAdapter(adapter);
 
-        view.getCollectManage().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setEditMode(!editMode);
-            }
-        });
-        view.getAllCbxLayout().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Set<Integer> all = new HashSet<>();
-                if (!view.getCheckboxCollectAll().isChecked()) {
-                    for (FavoriteGoodsBean goods : favorites) {
-                        all.add(goods.getId());
-                    }
+        view.getCollectManage().setOnClickListener(v -> setEditMode(!editMode));
+        view.getAllCbxLayout().setOnClickListener(v -> {
+            Set<Integer> all = new HashSet<>();
+            if (!view.getCheckboxCollectAll().isChecked()) {
+                for (FavoriteGoodsBean goods : favorites) {
+                    all.add(goods.getId());
                 }
-                adapter.setCheckedIds(all);
-                updateCheckBoxes();
             }
+            adapter.setCheckedIds(all);
+            updateCheckBoxes();
         });
-        view.getInvalidCbxLayout().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Set<Integer> checked = adapter.getCheckedIds();
-                if (view.getCheckboxCollectInvalid().isChecked()) {
-                    checked.removeAll(expiredIds);
-                } else {
-                    checked = expiredIds;
-                }
-                adapter.setCheckedIds(checked);
-                updateCheckBoxes();
+        view.getInvalidCbxLayout().setOnClickListener(v -> {
+            Set<Integer> checked = adapter.getCheckedIds();
+            if (view.getCheckboxCollectInvalid().isChecked()) {
+                checked.removeAll(expiredIds);
+            } else {
+                checked = expiredIds;
             }
+            adapter.setCheckedIds(checked);
+            updateCheckBoxes();
         });
-        view.getCollectDelete().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                deleteChecked();
-            }
-        });
-        view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadData(LOAD_START);
-            }
-        });
-        view.getNotLoginLayout().findViewById(R.id.btn_to_login).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Activity host = view.getHostActivity();
-                host.startActivity(new Intent(host, UserLoginActivity.class));
-            }
+        view.getCollectDelete().setOnClickListener(v -> deleteChecked());
+        view.getErrorReloadButton().setOnClickListener(v -> loadData(LOAD_START));
+        view.getNotLoginLayout().findViewById(R.id.btn_to_login).setOnClickListener(v -> {
+            Activity host = view.getHostActivity();
+            host.startActivity(new Intent(host, UserLoginActivity.class));
         });
     }
 
@@ -133,38 +97,15 @@ public class FavoritePresenter implements IFavoritePresenter {
             view.getLoadingMessage().setText(R.string.collect_loading);
             view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
-        Map<String, Object> map = new HashMap<>();
-        map.put("r", ApiSigner.encode("user/favorite-list"));
-        map.put("token", ApiSigner.encode(token(activity)));
-        ApiClient.create(ApiClient.BASE_URL)
-                .getFavoriteList(ApiSigner.sign(map, activity))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseFavoriteList>() {
-                    @Override
-                    public void call(ResponseFavoriteList response) {
-                        view.getSwipeToLoadLayout().setRefreshing(false);
-                        if (response.getStatus() == 0) {
-                            view.getLoadingLayout().setVisibility(View.GONE);
-                            showFavorites(response.getData().getList());
-                        } else {
-                            LogUtil.error("FavoritePresenter-loadData-->" + response.getMsg());
-                            showError();
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        LogUtil.error("FavoritePresenter-loadData-->" + throwable);
-                        view.getSwipeToLoadLayout().setRefreshing(false);
-                        showError();
-                    }
-                });
-    }
-
-    private void showError() {
-        view.getLoadingLayout().setVisibility(View.GONE);
-        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+        PresenterSupport.fetch(activity, params("user/favorite-list", activity), ApiService::getFavoriteList, data -> {
+            view.getSwipeToLoadLayout().setRefreshing(false);
+            view.getLoadingLayout().setVisibility(View.GONE);
+            showFavorites(data.getList());
+        }, why -> {
+            view.getSwipeToLoadLayout().setRefreshing(false);
+            view.getLoadingLayout().setVisibility(View.GONE);
+            view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+        });
     }
 
     /** Shows the rows, marks the expired ones, keeps the checks of rows still there and counts. */
@@ -214,34 +155,17 @@ public class FavoritePresenter implements IFavoritePresenter {
         if (checked.isEmpty()) {
             return;
         }
-        final Activity activity = view.getHostActivity();
-        Map<String, Object> map = new HashMap<>();
-        map.put("r", ApiSigner.encode("user/favorite-delete"));
-        map.put("token", ApiSigner.encode(token(activity)));
+        Activity activity = view.getHostActivity();
+        Map<String, Object> map = params("user/favorite-delete", activity);
         map.put("ids", TextUtils.join(",", checked));
-        ApiClient.create(ApiClient.BASE_URL)
-                .deleteFavorites(ApiSigner.sign(map, activity))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseFavoriteList>() {
-                    @Override
-                    public void call(ResponseFavoriteList response) {
-                        if (response.getStatus() == 0) {
-                            showFavorites(response.getData().getList());
-                        } else {
-                            Toast.makeText(activity, R.string.collect_delete_failed, Toast.LENGTH_SHORT).show();
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        LogUtil.error("FavoritePresenter-delete-->" + throwable);
-                        Toast.makeText(activity, R.string.collect_delete_failed, Toast.LENGTH_SHORT).show();
-                    }
-                });
+        PresenterSupport.fetch(activity, map, ApiService::getFavoriteList, data -> showFavorites(data.getList()),
+                why -> Toast.makeText(activity, R.string.collect_delete_failed, Toast.LENGTH_SHORT).show());
     }
 
-    private static String token(Context context) {
-        return context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("token", "");
+    /** The route's params with the signed-in user's token. */
+    private static Map<String, Object> params(String route, Context context) {
+        Map<String, Object> map = PresenterSupport.params(route);
+        map.put("token", ApiSigner.encode(context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("token", "")));
+        return map;
     }
 }

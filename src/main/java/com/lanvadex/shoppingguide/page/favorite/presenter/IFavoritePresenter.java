@@ -5,13 +5,8 @@ package com.lanvadex.shoppingguide.page.favorite.presenter;
  */
 public interface IFavoritePresenter {
 
-    /**
-     * Sets up the bound views before the first load.
-     */
     void init();
 
-    /**
-     * Loads the favourites; 70002 at start, 70001 when shown again or refreshed.
-     */
+    /** 70002 at start, 70001 when shown again or refreshed. */
     void loadData(int loadType);
 }

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,16 +12,12 @@ import com.dataoke.shoppingguide.app503415.R;
 import com.lanvadex.shoppingguide.page.index.category.bean.CategoryLevel2;
 import com.lanvadex.shoppingguide.page.index.category1.bean.CategoryLevel2Base;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * One level-2 category page: its entries in order, a header (item type 4) with the category
- * name, a banner (type 2) and a grid of the sub-classes (type 1) with their names and icons.
+ * One level-2 category page: a header (item type 4) with the category name, a banner (type 2)
+ * and a grid of the sub-classes (type 1) with their names and icons.
  */
 public class CategoryLevel2Fragment extends Fragment {
 
-    /** Sub-classes in one row of the grid. */
     private static final int COLUMNS = 3;
 
     private CategoryLevel2Base data;
@@ -37,31 +32,29 @@ public class CategoryLevel2Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_category_level2, container, false);
         LinearLayout content = (LinearLayout) rootView.findViewById(R.id.linear_category_level2_content);
-        List<CategoryLevel2> entries = data == null || data.getCategoryLevel2() == null
-                ? new ArrayList<CategoryLevel2>() : data.getCategoryLevel2();
         LinearLayout row = null;
-        for (CategoryLevel2 entry : entries) {
-            if (entry.getItem_type() == 4) {
-                View header = inflater.inflate(R.layout.item_category_level2_header, content, false);
-                ((TextView) header.findViewById(R.id.tv_category_level2_header)).setText(entry.getTitle());
-                content.addView(header);
-                fillRow(inflater, row);
-                row = null;
-            } else if (entry.getItem_type() == 2) {
-                View banner = inflater.inflate(R.layout.item_category_level2_banner, content, false);
-                banner.findViewById(R.id.img_category_level2_banner).setContentDescription(entry.getTitle());
-                content.addView(banner);
-                fillRow(inflater, row);
-                row = null;
-            } else if (entry.getItem_type() == 1) {
+        for (CategoryLevel2 entry : data.getCategoryLevel2()) {
+            if (entry.getItem_type() == 1) {
                 if (row == null || row.getChildCount() == COLUMNS) {
                     row = (LinearLayout) inflater.inflate(R.layout.item_category_level2_row, content, false);
                     content.addView(row);
                 }
                 View sub = inflater.inflate(R.layout.item_category_level2_sub, row, false);
                 ((TextView) sub.findViewById(R.id.tv_category_level2_sub_name)).setText(entry.getTitle());
-                ((ImageView) sub.findViewById(R.id.img_category_level2_sub_icon)).setContentDescription(entry.getTitle());
+                sub.findViewById(R.id.img_category_level2_sub_icon).setContentDescription(entry.getTitle());
                 row.addView(sub);
+                continue;
+            }
+            fillRow(inflater, row);
+            row = null;
+            if (entry.getItem_type() == 4) {
+                View header = inflater.inflate(R.layout.item_category_level2_header, content, false);
+                ((TextView) header.findViewById(R.id.tv_category_level2_header)).setText(entry.getTitle());
+                content.addView(header);
+            } else if (entry.getItem_type() == 2) {
+                View banner = inflater.inflate(R.layout.item_category_level2_banner, content, false);
+                banner.findViewById(R.id.img_category_level2_banner).setContentDescription(entry.getTitle());
+                content.addView(banner);
             }
         }
         fillRow(inflater, row);

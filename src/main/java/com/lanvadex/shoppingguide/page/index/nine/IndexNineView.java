@@ -11,16 +11,11 @@ import android.widget.LinearLayout;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.lanvadex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
-/**
- * Views of the 9.9 page that its presenter uses. Bound views are null before binding and after
- * unbind.
- */
+/** Views of the 9.9 page that its presenter uses. */
 public interface IndexNineView {
 
-    /*顶部导航*/
     RecyclerView getRecyclerNineNewNavigation();
 
-    /*导航控件，在 initViews 中才被找到*/
     CustomTabLayout getTabLayout();
 
     ViewPager getViewPager();
@@ -29,14 +24,10 @@ public interface IndexNineView {
 
     Activity getHostActivity();
 
-    /**
-     * The page's child fragment manager; the pages of the pager live in it.
-     */
     FragmentManager getFragmentManager();
 
     SwipeToLoadLayout getSwipeToLoadLayout();
 
-    /*导航控件的容器*/
     FrameLayout getIndicatorBase();
 
     LinearLayout getLinearLoading();

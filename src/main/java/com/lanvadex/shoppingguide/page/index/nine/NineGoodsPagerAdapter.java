@@ -8,10 +8,7 @@ import com.lanvadex.shoppingguide.page.index.nine.bean.ResponseNineIndex;
 
 import java.util.List;
 
-/**
- * One goods list page per 9.9 category; a page is kept under its category id, so after a reload
- * the same category gets its own page back.
- */
+/** One goods list page per 9.9 category, kept under its category id so a reload finds it again. */
 public class NineGoodsPagerAdapter extends FragmentPagerAdapter {
 
     private final List<ResponseNineIndex.CategoryBean> categories;

@@ -1,12 +1,9 @@
 package com.lanvadex.shoppingguide.page.mrbj.presenter;
 
 /**
- * Presenter of the half-price page (HalfFareNewActivity).
+ * Presenter of the half-price page (HalfFareNewActivity): loads the rounds, one list page each.
  */
 public interface HalfFareActivityPresenter {
 
-    /**
-     * Loads the rounds and builds one list page per round.
-     */
     void loadData();
 }

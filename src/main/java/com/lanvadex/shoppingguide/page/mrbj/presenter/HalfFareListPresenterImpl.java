@@ -1,35 +1,21 @@
 package com.lanvadex.shoppingguide.page.mrbj.presenter;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.lanvadex.shoppingguide.model.NormGoodsBean;
 import com.lanvadex.shoppingguide.model.ResponseGoodsList;
-import com.lanvadex.shoppingguide.net.ApiClient;
+import com.lanvadex.shoppingguide.net.ApiService;
 import com.lanvadex.shoppingguide.net.ApiSigner;
 import com.lanvadex.shoppingguide.page.halffare.HalfFareListView;
+import com.lanvadex.shoppingguide.page.presenter.PresenterSupport;
 import com.lanvadex.shoppingguide.ui.adapter.GoodsListAdapter;
-import com.lanvadex.shoppingguide.util.log.LogUtil;
 
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
-
-/**
- * Presenter of the page that implements HalfFareListView; it reaches the page's views only
- * through it.
- */
 public class HalfFareListPresenterImpl implements HalfFareListPresenter {
 
-    /** Load types: first load, pull to refresh, the next page once the list reaches its end. */
+    /** Load types: first load, the next page once the list reaches its end (70001 refreshes). */
     private static final int LOAD_FIRST = 70004;
-    private static final int LOAD_REFRESH = 70001;
     private static final int LOAD_MORE = 70002;
-    private static final int PAGE_SIZE = 10;
 
     private final HalfFareListView view;
     private GoodsListAdapter adapter;
@@ -56,105 +42,70 @@ public class HalfFareListPresenterImpl implements HalfFareListPresenter {
     public void prepareLoad() {
         adapter = new GoodsListAdapter(view.getHostActivity(), null);
         view.getRecyclerView().setAdapter(adapter);
-        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                boolean idle = newState == RecyclerView.SCROLL_STATE_IDLE;
-                view.getFloatNumLayout().setVisibility(idle ? View.GONE : View.VISIBLE);
-                view.getFloatToTopLayout().setVisibility(idle ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int last = view.getLayoutManager().findLastVisibleItemPosition();
-                updatePosition(last);
-                if (dy > 0 && !loading && last >= adapter.getItemCount() - 1
-                        && adapter.getItemCount() < total) {
-                    loadGoodsList(LOAD_MORE);
-                }
+        PresenterSupport.followScroll(view.getRecyclerView(), view::getFloatNumLayout, view::getFloatToTopLayout, dy -> {
+            int last = view.getLayoutManager().findLastVisibleItemPosition();
+            updatePosition(last);
+            if (dy > 0 && !loading && last >= adapter.getItemCount() - 1 && adapter.getItemCount() < total) {
+                loadGoodsList(LOAD_MORE);
             }
         });
-        view.getFloatToTopLayout().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (view.getRecyclerView() != null && view.getRecyclerView().getAdapter() == adapter) {
-                    view.getRecyclerView().scrollToPosition(0);
-                }
+        view.getFloatToTopLayout().setOnClickListener(v -> {
+            if (isShown()) {
+                view.getRecyclerView().scrollToPosition(0);
             }
         });
-        view.getReloadButton().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadGoodsList(LOAD_FIRST);
-            }
-        });
+        view.getReloadButton().setOnClickListener(v -> loadGoodsList(LOAD_FIRST));
     }
 
     @Override
-    public void loadGoodsList(final int loadType) {
-        final int pageToLoad = loadType == LOAD_MORE ? page + 1 : 1;
+    public void loadGoodsList(int loadType) {
+        int pageToLoad = loadType == LOAD_MORE ? page + 1 : 1;
         loading = true;
         if (loadType == LOAD_FIRST) {
             view.getErrorLayout().setVisibility(View.GONE);
             view.getEmptyLayout().setVisibility(View.GONE);
             view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
-        Map<String, Object> map = new HashMap<>();
-        map.put("r", ApiSigner.encode("halffare/goods"));
+        Map<String, Object> map = PresenterSupport.params("halffare/goods");
         map.put("round", ApiSigner.encode(view.getRoundBean().getRound()));
         map.put("page", pageToLoad);
-        map.put("page_size", PAGE_SIZE);
-        ApiClient.create(ApiClient.BASE_URL)
-                .getHalfFareGoodsList(ApiSigner.sign(map, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseGoodsList>() {
-                    @Override
-                    public void call(ResponseGoodsList response) {
-                        if (response.getStatus() != 0 || response.getData() == null) {
-                            showError(pageToLoad);
-                            return;
-                        }
-                        showGoods(pageToLoad, response.getData());
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        LogUtil.error("HalfFareListPresenter--loadGoodsList---->" + throwable);
-                        showError(pageToLoad);
-                    }
-                });
+        map.put("page_size", 10);
+        PresenterSupport.fetch(view.getHostActivity(), map, ApiService::getGoodsList,
+                data -> showGoods(pageToLoad, data), why -> showError(pageToLoad));
+    }
+
+    /** The page's views are gone once the pager took it down. */
+    private boolean isShown() {
+        return view.getRecyclerView() != null && view.getRecyclerView().getAdapter() == adapter;
     }
 
     private void showGoods(int pageLoaded, ResponseGoodsList.DataBean data) {
         loading = false;
-        // The page's views are gone once the pager took it down.
-        if (view.getRecyclerView() == null || view.getRecyclerView().getAdapter() != adapter) {
+        if (!isShown()) {
             return;
         }
         view.getLoadingLayout().setVisibility(View.GONE);
         view.getErrorLayout().setVisibility(View.GONE);
         view.getRefreshLayout().setRefreshing(false);
-        List<NormGoodsBean> list = data.getList();
         page = pageLoaded;
         total = data.getTotal();
         if (pageLoaded == 1) {
-            adapter.setData(list);
+            adapter.setData(data.getList());
         } else {
-            adapter.addData(list);
+            adapter.addData(data.getList());
         }
         view.getEmptyLayout().setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         view.getFloatNumTotal().setText(String.valueOf(total));
     }
 
+    /** A further page that fails leaves the rows there; reaching the end again retries it. */
     private void showError(int pageLoaded) {
         loading = false;
-        if (view.getRecyclerView() == null || view.getRecyclerView().getAdapter() != adapter) {
+        if (!isShown()) {
             return;
         }
         view.getLoadingLayout().setVisibility(View.GONE);
         view.getRefreshLayout().setRefreshing(false);
-        // A further page that fails leaves the rows there; reaching the end again retries it.
         if (pageLoaded == 1) {
             view.getErrorLayout().setVisibility(View.VISIBLE);
         }

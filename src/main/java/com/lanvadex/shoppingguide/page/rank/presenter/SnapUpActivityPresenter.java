@@ -1,12 +1,10 @@
 package com.lanvadex.shoppingguide.page.rank.presenter;
 
 /**
- * Presenter of the snap-up ranking page (SnapUpNewActivity).
+ * Presenter of the snap-up ranking page (SnapUpNewActivity): loads the categories, one list page
+ * each.
  */
 public interface SnapUpActivityPresenter {
 
-    /**
-     * Loads the categories and builds one list page per category.
-     */
     void loadData();
 }

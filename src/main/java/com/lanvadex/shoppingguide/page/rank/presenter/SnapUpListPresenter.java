@@ -5,18 +5,11 @@ package com.lanvadex.shoppingguide.page.rank.presenter;
  */
 public interface SnapUpListPresenter {
 
-    /**
-     * Records the last visible row, 1 on a fresh start.
-     */
+    /** The last visible row, 1 on a fresh start. */
     void updateVisiblePosition(int position);
 
-    /**
-     * Sets up the list before the first load.
-     */
     void prepareData();
 
-    /**
-     * Loads the category's goods; 70004 first load, 70001 pull-to-refresh.
-     */
+    /** 70004 first load, 70001 pull-to-refresh. */
     void loadData(int loadType);
 }

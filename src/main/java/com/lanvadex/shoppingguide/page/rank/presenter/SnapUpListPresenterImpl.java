@@ -1,26 +1,14 @@
 package com.lanvadex.shoppingguide.page.rank.presenter;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.lanvadex.shoppingguide.model.ResponseGoodsList;
-import com.lanvadex.shoppingguide.net.ApiClient;
-import com.lanvadex.shoppingguide.net.ApiSigner;
+import com.lanvadex.shoppingguide.net.ApiService;
+import com.lanvadex.shoppingguide.page.presenter.PresenterSupport;
 import com.lanvadex.shoppingguide.page.rank.SnapUpListView;
 import com.lanvadex.shoppingguide.ui.adapter.GoodsListAdapter;
-import com.lanvadex.shoppingguide.util.log.LogUtil;
 
-import java.util.HashMap;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
-
-/**
- * Presenter of the page that implements SnapUpListView; it reaches the page's views only
- * through it.
- */
 public class SnapUpListPresenterImpl implements SnapUpListPresenter {
 
     /** Load type of the first load; 70001 (pull to refresh) reloads the same way. */
@@ -50,33 +38,14 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
         adapter = new GoodsListAdapter(view.getHostActivity(), null);
         adapter.setShowRank(true);
         view.getRecyclerView().setAdapter(adapter);
-        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                boolean idle = newState == RecyclerView.SCROLL_STATE_IDLE;
-                view.getFloatBtnNumLayout().setVisibility(idle ? View.GONE : View.VISIBLE);
-                view.getFloatToTopLayout().setVisibility(idle ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                updateVisiblePosition(view.getLayoutManager().findLastVisibleItemPosition());
+        PresenterSupport.followScroll(view.getRecyclerView(), view::getFloatBtnNumLayout, view::getFloatToTopLayout,
+                dy -> updateVisiblePosition(view.getLayoutManager().findLastVisibleItemPosition()));
+        view.getFloatToTopLayout().setOnClickListener(v -> {
+            if (isShown()) {
+                view.getRecyclerView().scrollToPosition(0);
             }
         });
-        view.getFloatToTopLayout().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (view.getRecyclerView() != null && view.getRecyclerView().getAdapter() == adapter) {
-                    view.getRecyclerView().scrollToPosition(0);
-                }
-            }
-        });
-        view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadData(LOAD_FIRST);
-            }
-        });
+        view.getErrorReloadButton().setOnClickListener(v -> loadData(LOAD_FIRST));
     }
 
     @Override
@@ -86,51 +55,30 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
             view.getEmptyBaseLayout().setVisibility(View.GONE);
             view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
-        Map<String, Object> map = new HashMap<>();
-        map.put("r", ApiSigner.encode("rank/goods"));
+        Map<String, Object> map = PresenterSupport.params("rank/goods");
         map.put("cid", view.getCid());
-        ApiClient.create(ApiClient.BASE_URL)
-                .getSnapUpGoodsList(ApiSigner.sign(map, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseGoodsList>() {
-                    @Override
-                    public void call(ResponseGoodsList response) {
-                        if (response.getStatus() != 0 || response.getData() == null) {
-                            showError();
-                            return;
-                        }
-                        showGoods(response.getData());
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        LogUtil.error("SnapUpListPresenter--loadData---->" + throwable);
-                        showError();
-                    }
-                });
+        PresenterSupport.fetch(view.getHostActivity(), map, ApiService::getGoodsList, data -> {
+            if (!isShown()) {
+                return;
+            }
+            view.getLoadingLayout().setVisibility(View.GONE);
+            view.getErrorLayout().setVisibility(View.GONE);
+            view.getSwipeLayout().setRefreshing(false);
+            total = data.getTotal();
+            adapter.setData(data.getList());
+            view.getEmptyBaseLayout().setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+            view.getFloatBtnTotalNum().setText(String.valueOf(total));
+        }, why -> {
+            if (isShown()) {
+                view.getLoadingLayout().setVisibility(View.GONE);
+                view.getSwipeLayout().setRefreshing(false);
+                view.getErrorLayout().setVisibility(View.VISIBLE);
+            }
+        });
     }
 
-    private void showGoods(ResponseGoodsList.DataBean data) {
-        // The page's views are gone once the pager took it down.
-        if (view.getRecyclerView() == null || view.getRecyclerView().getAdapter() != adapter) {
-            return;
-        }
-        view.getLoadingLayout().setVisibility(View.GONE);
-        view.getErrorLayout().setVisibility(View.GONE);
-        view.getSwipeLayout().setRefreshing(false);
-        total = data.getTotal();
-        adapter.setData(data.getList());
-        view.getEmptyBaseLayout().setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-        view.getFloatBtnTotalNum().setText(String.valueOf(total));
-    }
-
-    private void showError() {
-        if (view.getRecyclerView() == null || view.getRecyclerView().getAdapter() != adapter) {
-            return;
-        }
-        view.getLoadingLayout().setVisibility(View.GONE);
-        view.getSwipeLayout().setRefreshing(false);
-        view.getErrorLayout().setVisibility(View.VISIBLE);
+    /** The page's views are gone once the pager took it down. */
+    private boolean isShown() {
+        return view.getRecyclerView() != null && view.getRecyclerView().getAdapter() == adapter;
     }
 }

@@ -5,30 +5,17 @@ import com.lanvadex.shoppingguide.model.db.Goods_Search_Hot_New;
 import java.util.List;
 
 /**
- * Answer of the "search/hot" call: the hot words and the category words of the search page.
+ * Data of the "search/hot" call: the hot words and the category words of the search page.
  */
 public class ResponseSearchHot {
-    private int status;
-    private DataBean data;
+    private List<Goods_Search_Hot_New> hot_words;
+    private List<Goods_Search_Hot_New> categories;
 
-    public int getStatus() {
-        return status;
+    public List<Goods_Search_Hot_New> getHot_words() {
+        return hot_words;
     }
 
-    public DataBean getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private List<Goods_Search_Hot_New> hot_words;
-        private List<Goods_Search_Hot_New> categories;
-
-        public List<Goods_Search_Hot_New> getHot_words() {
-            return hot_words;
-        }
-
-        public List<Goods_Search_Hot_New> getCategories() {
-            return categories;
-        }
+    public List<Goods_Search_Hot_New> getCategories() {
+        return categories;
     }
 }

@@ -7,18 +7,10 @@ import com.lanvadex.shoppingguide.model.db.Goods_Search_Hot_New;
  */
 public interface AllSearchPresenter {
 
-    /**
-     * Loads the page's first data.
-     */
     void loadData();
 
-    /**
-     * Searches for the given keyword.
-     */
     void search(Goods_Search_Hot_New keyword);
 
-    /**
-     * Keeps the keyword (taken from the clipboard).
-     */
+    /** Keeps the keyword (taken from the clipboard). */
     void saveKeyword(Goods_Search_Hot_New keyword);
 }

@@ -1,16 +1,11 @@
 package com.lanvadex.shoppingguide.page.search.presenter;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.lanvadex.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.lanvadex.shoppingguide.page.search.AllSearchView;
 import com.lanvadex.shoppingguide.page.search.SearchResultActivity;
 
-/**
- * Presenter of the page that implements AllSearchView; it reaches the page's views only
- * through it.
- */
 public class AllSearchPresenterImpl implements AllSearchPresenter {
 
     private final AllSearchView view;
@@ -21,16 +16,13 @@ public class AllSearchPresenterImpl implements AllSearchPresenter {
 
     @Override
     public void loadData() {
-        final Goods_Search_Hot_New from = (Goods_Search_Hot_New) view.getHostActivity().getIntent().getSerializableExtra("intent_search_data_from");
+        Goods_Search_Hot_New from = (Goods_Search_Hot_New) view.getHostActivity().getIntent().getSerializableExtra("intent_search_data_from");
         if (from != null && from.getName() != null && !from.getName().trim().isEmpty()) {
             view.getSearchEditText().setHint(from.getName());
         }
-        view.getRightIconLayout().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String word = view.getSearchEditText().getText().toString().trim();
-                search(DtkSearchPresenterImpl.wordOf(word.isEmpty() && from != null ? from.getName() : word));
-            }
+        view.getRightIconLayout().setOnClickListener(v -> {
+            String word = view.getSearchEditText().getText().toString().trim();
+            search(DtkSearchPresenterImpl.wordOf(word.isEmpty() && from != null ? from.getName() : word));
         });
     }
 

@@ -7,23 +7,13 @@ import com.lanvadex.shoppingguide.model.db.Goods_Search_Hot_New;
  */
 public interface DtkSearchPresenter {
 
-    /**
-     * Loads the hot and category keywords.
-     */
+    /** Loads the hot and category keywords. */
     void loadData();
 
-    /**
-     * Shows the search history.
-     */
     void loadHistory();
 
-    /**
-     * Shows the search history again when the page resumes.
-     */
+    /** Shows the search history again when the page resumes. */
     void refreshHistory();
 
-    /**
-     * Searches for the given keyword.
-     */
     void search(Goods_Search_Hot_New keyword);
 }

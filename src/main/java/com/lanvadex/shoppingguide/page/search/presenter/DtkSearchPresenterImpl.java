@@ -5,37 +5,26 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app503415.R;
 import com.lanvadex.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.lanvadex.shoppingguide.net.ApiClient;
+import com.lanvadex.shoppingguide.net.ApiService;
 import com.lanvadex.shoppingguide.net.ApiSigner;
 import com.lanvadex.shoppingguide.page.search.DtkSearchView;
 import com.lanvadex.shoppingguide.page.search.SearchResultActivity;
-import com.lanvadex.shoppingguide.page.search.bean.ResponseSearchHot;
-import com.lanvadex.shoppingguide.page.search.bean.ResponseSearchSuggest;
+import com.lanvadex.shoppingguide.page.presenter.PresenterSupport;
 import com.lanvadex.shoppingguide.util.log.LogUtil;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
-
-/**
- * Presenter of the page that implements DtkSearchView; it reaches the page's views only
- * through it.
- */
 public class DtkSearchPresenterImpl implements DtkSearchPresenter {
 
     private final DtkSearchView view;
@@ -46,30 +35,20 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
 
     @Override
     public void loadData() {
-        final Goods_Search_Hot_New from = (Goods_Search_Hot_New) view.getActivityIntent().getSerializableExtra("intent_search_data_from");
+        Goods_Search_Hot_New from = (Goods_Search_Hot_New) view.getActivityIntent().getSerializableExtra("intent_search_data_from");
         if (from != null && from.getName() != null && !from.getName().trim().isEmpty()) {
             view.getSearchEditText().setHint(from.getName());
         }
-        view.getRightIconLayout().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String word = view.getSearchEditText().getText().toString().trim();
-                search(wordOf(word.isEmpty() && from != null ? from.getName() : word));
-            }
+        view.getRightIconLayout().setOnClickListener(v -> {
+            String word = view.getSearchEditText().getText().toString().trim();
+            search(wordOf(word.isEmpty() && from != null ? from.getName() : word));
         });
-        view.getClearHistoryLayout().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SearchHistory.clear(view.getHostActivity());
-                refreshHistory();
-            }
+        view.getClearHistoryLayout().setOnClickListener(v -> {
+            SearchHistory.clear(view.getHostActivity());
+            refreshHistory();
         });
-        view.getRelativeWordListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                search(wordOf((String) parent.getItemAtPosition(position)));
-            }
-        });
+        view.getRelativeWordListView().setOnItemClickListener(
+                (parent, v, position, id) -> search(wordOf((String) parent.getItemAtPosition(position))));
         view.getSearchEditText().addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -84,27 +63,12 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
                 loadRelativeWords(s.toString().trim());
             }
         });
-
-        Map<String, Object> map = new HashMap<>();
-        map.put("r", ApiSigner.encode("search/hot"));
-        ApiClient.create(ApiClient.BASE_URL)
-                .getSearchHot(ApiSigner.sign(map, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseSearchHot>() {
-                    @Override
-                    public void call(ResponseSearchHot response) {
-                        if (response.getStatus() == 0 && response.getData() != null && view.getHotFlowLayout() != null) {
-                            showWords(view.getHotListLayout(), view.getHotFlowLayout(), response.getData().getHot_words());
-                            showWords(view.getCategoryListLayout(), view.getCategoryFlowLayout(), response.getData().getCategories());
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        LogUtil.error("DtkSearchPresenterImpl--search/hot--->" + throwable);
-                    }
-                });
+        PresenterSupport.fetch(view.getHostActivity(), PresenterSupport.params("search/hot"), ApiService::getSearchHot, data -> {
+            if (view.getHotFlowLayout() != null) {
+                showWords(view.getHotListLayout(), view.getHotFlowLayout(), data.getHot_words());
+                showWords(view.getCategoryListLayout(), view.getCategoryFlowLayout(), data.getCategories());
+            }
+        }, null);
     }
 
     @Override
@@ -137,8 +101,8 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
     }
 
     /** Fills the flow layout with the words, each searching its word when clicked; no words hide the block. */
-    private void showWords(LinearLayout block, TagFlowLayout flowLayout, final List<Goods_Search_Hot_New> words) {
-        final List<Goods_Search_Hot_New> list = words == null ? new ArrayList<Goods_Search_Hot_New>() : words;
+    private void showWords(LinearLayout block, TagFlowLayout flowLayout, List<Goods_Search_Hot_New> words) {
+        List<Goods_Search_Hot_New> list = words == null ? new ArrayList<Goods_Search_Hot_New>() : words;
         block.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
         flowLayout.setAdapter(new TagAdapter<Goods_Search_Hot_New>(list) {
             @Override
@@ -148,45 +112,29 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
                 return tag;
             }
         });
-        flowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
-            @Override
-            public boolean onTagClick(View v, int position, FlowLayout parent) {
-                search(list.get(position));
-                return true;
-            }
+        flowLayout.setOnTagClickListener((v, position, parent) -> {
+            search(list.get(position));
+            return true;
         });
     }
 
     /** Shows the API's words related to the typed text; blank text or none found hides them. */
-    private void loadRelativeWords(final String text) {
+    private void loadRelativeWords(String text) {
         if (text.isEmpty()) {
             view.getRelativeWordLayout().setVisibility(View.GONE);
             return;
         }
-        Map<String, Object> map = new HashMap<>();
-        map.put("r", ApiSigner.encode("search/suggest"));
+        Map<String, Object> map = PresenterSupport.params("search/suggest");
         map.put("keyword", ApiSigner.encode(text));
-        ApiClient.create(ApiClient.BASE_URL)
-                .getSearchSuggest(ApiSigner.sign(map, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseSearchSuggest>() {
-                    @Override
-                    public void call(ResponseSearchSuggest response) {
-                        // An answer for text that has since changed is dropped.
-                        if (view.getSearchEditText() == null || !text.equals(view.getSearchEditText().getText().toString().trim())) {
-                            return;
-                        }
-                        List<String> words = response.getStatus() == 0 && response.getData() != null ? response.getData() : new ArrayList<String>();
-                        view.getRelativeWordListView().setAdapter(new ArrayAdapter<>(view.getHostActivity(), R.layout.item_search_word_relative, words));
-                        view.getRelativeWordLayout().setVisibility(words.isEmpty() ? View.GONE : View.VISIBLE);
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        LogUtil.error("DtkSearchPresenterImpl--search/suggest--->" + throwable);
-                    }
-                });
+        PresenterSupport.call(view.getHostActivity(), map, ApiService::getSearchSuggest, response -> {
+            // An answer for text that has since changed is dropped.
+            if (view.getSearchEditText() == null || !text.equals(view.getSearchEditText().getText().toString().trim())) {
+                return;
+            }
+            List<String> words = response.getStatus() == 0 && response.getData() != null ? response.getData() : new ArrayList<String>();
+            view.getRelativeWordListView().setAdapter(new ArrayAdapter<>(view.getHostActivity(), R.layout.item_search_word_relative, words));
+            view.getRelativeWordLayout().setVisibility(words.isEmpty() ? View.GONE : View.VISIBLE);
+        }, e -> LogUtil.error("DtkSearchPresenterImpl--search/suggest--->" + e));
     }
 
     static Goods_Search_Hot_New wordOf(String word) {

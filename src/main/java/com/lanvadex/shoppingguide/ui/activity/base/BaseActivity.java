@@ -7,10 +7,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-/**
- * Base of the app's activities: sets the layout, binds the views, keeps the starting intent and
- * then runs initPresenter, initView, initListener and initData in that order.
- */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
     protected Intent intent;

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
 /**
- * A BaseFragment whose attached activity is also kept in a static field, for the static helpers of
- * the index pages.
+ * A BaseFragment that also keeps its activity in a static field, for the index pages' static helpers.
  */
 public abstract class BaseChildFragment extends BaseFragment {
 

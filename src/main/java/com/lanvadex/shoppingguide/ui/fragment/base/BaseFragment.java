@@ -11,9 +11,8 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 /**
- * Base of the app's fragments: builds the view through inflateLayout, binds it, creates the
- * presenter and runs initView, and turns the user-visible hint into onVisible/onInvisible calls
- * while the view exists.
+ * Base of the app's fragments. The user-visible hint turns into onVisible/onInvisible calls while
+ * the view exists.
  */
 public abstract class BaseFragment extends Fragment {
 

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-/**
- * The RecyclerView the app's goods lists use in their layouts.
- */
 public class BetterRecyclerView extends RecyclerView {
 
     public BetterRecyclerView(Context context, AttributeSet attrs) {

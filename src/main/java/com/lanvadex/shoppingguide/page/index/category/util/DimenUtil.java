@@ -1,13 +1,10 @@
 package com.lanvadex.shoppingguide.page.index.category.util;
 
-import android.content.res.Resources;
+import com.lanvadex.shoppingguide.util.common.DensityUtil;
 
-/**
- * dp to pixels with the display density of the system.
- */
 public class DimenUtil {
 
     public static int dpToPx(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dpToPx(dp);
     }
 }

@@ -1,8 +1,5 @@
 package com.lanvadex.shoppingguide.page.index.category.util;
 
-/**
- * Empty checks for text read from responses.
- */
 public class EmptyChecker {
 
     /** True for null, "" and text of only blanks. */

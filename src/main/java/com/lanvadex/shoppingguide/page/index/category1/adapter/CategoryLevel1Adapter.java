@@ -13,8 +13,7 @@ import com.lanvadex.shoppingguide.page.index.category1.widget.verticaltablayout.
 import java.util.List;
 
 /**
- * The level-1 category tabs: one tab per category, showing its title (layout item_vertical_tab).
- * The tabs take the height the tab layout was given.
+ * The level-1 category tabs: one per category, showing its title (layout item_vertical_tab).
  */
 public class CategoryLevel1Adapter implements VerticalTabAdapter {
 

@@ -10,8 +10,7 @@ import com.lanvadex.shoppingguide.page.index.category1.bean.CategoryLevel2Base;
 import java.util.List;
 
 /**
- * One CategoryLevel2Fragment page per level-1 category, in the order of the list. setData
- * replaces the list and makes the pager build all its pages anew.
+ * One CategoryLevel2Fragment page per level-1 category. setData makes the pager build all pages anew.
  */
 public class CategoryLevel2FgAdapter extends FragmentPagerAdapter {
 

@@ -4,24 +4,13 @@ import com.lanvadex.shoppingguide.page.index.category.bean.CategoryLevel2;
 
 import java.util.List;
 
-/**
- * The level-2 page of one level-1 category: its id, name and entries in display order.
- */
 public class CategoryLevel2Base {
     private int c_id;
     private String c_name;
     private List<CategoryLevel2> categoryLevel2;
 
-    public int getC_id() {
-        return c_id;
-    }
-
     public void setC_id(int c_id) {
         this.c_id = c_id;
-    }
-
-    public String getC_name() {
-        return c_name;
     }
 
     public void setC_name(String c_name) {

@@ -1,12 +1,9 @@
 package com.lanvadex.shoppingguide.page.index.ddq.presenter;
 
 /**
- * Presenter of the rush-buy page (IndexDdqNewFragment).
+ * Presenter of the rush-buy page (IndexDdqNewFragment): loads the rounds and builds their pages.
  */
 public interface DdqPresenter {
 
-    /**
-     * Loads the rush-buy rounds and builds their pages.
-     */
     void loadData();
 }

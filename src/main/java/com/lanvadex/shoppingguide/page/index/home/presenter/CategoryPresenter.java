@@ -5,23 +5,14 @@ package com.lanvadex.shoppingguide.page.index.home.presenter;
  */
 public interface CategoryPresenter {
 
-    /**
-     * Records the last visible row, 1 on a fresh start.
-     */
+    /** The last visible row, 1 on a fresh start. */
     void setPage(int position);
 
-    /**
-     * Sets up the list adapter before the first load.
-     */
     void initAdapter();
 
-    /**
-     * Resets the list to its first page.
-     */
+    /** Resets the list to its first page. */
     void refreshData();
 
-    /**
-     * Loads goods; loadType tells a first load from a pull-to-refresh (70001).
-     */
+    /** 70002 first load, 70001 pull-to-refresh. */
     void loadData(int loadType);
 }

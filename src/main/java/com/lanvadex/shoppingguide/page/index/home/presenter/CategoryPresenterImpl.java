@@ -1,40 +1,28 @@
 package com.lanvadex.shoppingguide.page.index.home.presenter;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app503415.R;
 import com.lanvadex.shoppingguide.model.NormGoodsBean;
 import com.lanvadex.shoppingguide.model.ResponseGoodsList;
-import com.lanvadex.shoppingguide.net.ApiClient;
+import com.lanvadex.shoppingguide.net.ApiService;
 import com.lanvadex.shoppingguide.net.ApiSigner;
 import com.lanvadex.shoppingguide.page.index.home.GoodsListViews;
+import com.lanvadex.shoppingguide.page.presenter.PresenterSupport;
 import com.lanvadex.shoppingguide.ui.adapter.GoodsListAdapter;
-import com.lanvadex.shoppingguide.ui.widget.GoodsListOrderByView;
-import com.lanvadex.shoppingguide.util.log.LogUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
-
 /**
- * Presenter of the page that implements GoodsListViews; it reaches the page's views only
- * through it. The list is fetched page by page from "goods/list" for the page's cid, in the
- * order chosen in the order bar.
+ * The list is fetched page by page from "goods/list" for the page's cid, in the order chosen in
+ * the order bar.
  */
 public class CategoryPresenterImpl implements CategoryPresenter {
 
-    /** Load types: a pull to refresh, the first load (with the loading layout), the next page. */
-    public static final int LOAD_REFRESH = 70001;
-    public static final int LOAD_FIRST = 70002;
-    public static final int LOAD_MORE = 70003;
-
-    private static final int PAGE_SIZE = 10;
+    /** Load types: the first load (with the loading layout), the next page; 70001 refreshes. */
+    private static final int LOAD_FIRST = 70002;
+    private static final int LOAD_MORE = 70003;
 
     private final GoodsListViews view;
     private GoodsListAdapter adapter;
@@ -51,7 +39,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
 
     /**
      * Shows the position over the total in the float button, which shows once the list has left
-     * its top; its to-top part scrolls this list back up.
+     * its top; its to-top part (the page's "empty layout" slot) scrolls this list back up.
      */
     @Override
     public void setPage(int position) {
@@ -62,49 +50,22 @@ public class CategoryPresenterImpl implements CategoryPresenter {
         view.getTvTabSubtitle().setText(String.valueOf(total));
         boolean offTop = total > 0 && view.getGridLayoutManager().findFirstVisibleItemPosition() > 0;
         view.getRelativeHeaderLayout().setVisibility(offTop ? View.VISIBLE : View.GONE);
-        // The page's "empty layout" slot holds the float button's to-top part.
-        view.getLinearEmptyLayout().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                view.getRecyclerView().scrollToPosition(0);
-            }
-        });
+        view.getLinearEmptyLayout().setOnClickListener(v -> view.getRecyclerView().scrollToPosition(0));
     }
 
     @Override
     public void initAdapter() {
         adapter = new GoodsListAdapter(view.getHostActivity(), new ArrayList<NormGoodsBean>());
         view.getRecyclerView().setAdapter(adapter);
-        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int last = view.getGridLayoutManager().findLastVisibleItemPosition();
-                setPage(last + 1);
-                if (last >= adapter.getItemCount() - 1 && adapter.getItemCount() < total) {
-                    loadData(LOAD_MORE);
-                }
-            }
-
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // While the list moves the float button counts rows; at rest it offers the way up.
-                boolean idle = newState == RecyclerView.SCROLL_STATE_IDLE;
-                view.getLinearTabLayout().setVisibility(idle ? View.GONE : View.VISIBLE);
-                view.getLinearEmptyLayout().setVisibility(idle ? View.VISIBLE : View.GONE);
+        PresenterSupport.followScroll(view.getRecyclerView(), view::getLinearTabLayout, view::getLinearEmptyLayout, dy -> {
+            int last = view.getGridLayoutManager().findLastVisibleItemPosition();
+            setPage(last + 1);
+            if (last >= adapter.getItemCount() - 1 && adapter.getItemCount() < total) {
+                loadData(LOAD_MORE);
             }
         });
-        view.getOrderByView().setOnOrderChangeListener(new GoodsListOrderByView.OnOrderChangeListener() {
-            @Override
-            public void onOrderChange(String sortKey) {
-                loadData(LOAD_FIRST);
-            }
-        });
-        view.getReloadButton().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadData(LOAD_FIRST);
-            }
-        });
+        view.getOrderByView().setOnOrderChangeListener(sortKey -> loadData(LOAD_FIRST));
+        view.getReloadButton().setOnClickListener(v -> loadData(LOAD_FIRST));
     }
 
     @Override
@@ -114,63 +75,44 @@ public class CategoryPresenterImpl implements CategoryPresenter {
     }
 
     @Override
-    public void loadData(final int loadType) {
-        if (loadType == LOAD_MORE) {
-            if (loading) {
-                return;
-            }
-        } else {
+    public void loadData(int loadType) {
+        if (loadType != LOAD_MORE) {
             refreshData();
+        } else if (loading) {
+            return;
         }
         loading = true;
         if (loadType == LOAD_FIRST) {
             view.getLinearFooterLayout().setVisibility(View.VISIBLE);
         }
-        final int requested = page;
-        final int seq = ++request;
-        Map<String, Object> map = new HashMap<>();
-        map.put("r", ApiSigner.encode("goods/list"));
+        int requested = page;
+        int seq = ++request;
+        Map<String, Object> map = PresenterSupport.params("goods/list");
         map.put("cid", ApiSigner.encode(view.getPageTag()));
         map.put("page", requested);
-        map.put("page_size", PAGE_SIZE);
+        map.put("page_size", 10);
         map.put("sort", ApiSigner.encode(view.getOrderByView().getSortKey()));
-        ApiClient.create(ApiClient.BASE_URL)
-                .getGoodsList(ApiSigner.sign(map, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseGoodsList>() {
-                    @Override
-                    public void call(ResponseGoodsList response) {
-                        if (seq != request || view.getRecyclerView() == null) {
-                            return;
-                        }
-                        if (response.getStatus() != 0 || response.getData() == null) {
-                            showError(requested, "status " + response.getStatus());
-                        } else {
-                            showGoods(requested, response.getData());
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        if (seq == request && view.getRecyclerView() != null) {
-                            showError(requested, String.valueOf(throwable));
-                        }
-                    }
-                });
+        PresenterSupport.fetch(view.getHostActivity(), map, ApiService::getGoodsList, data -> {
+            if (seq == request && view.getRecyclerView() != null) {
+                showGoods(requested, data);
+            }
+        }, why -> {
+            if (seq == request && view.getRecyclerView() != null) {
+                showError(requested);
+            }
+        });
     }
 
     private void showGoods(int requested, ResponseGoodsList.DataBean data) {
         total = data.getTotal();
-        List<NormGoodsBean> list = data.getList();
         endLoading();
         view.getLinearErrorLayout().setVisibility(View.GONE);
         // Still loading while the list goes back to its top, so that scroll asks for no next page.
         if (requested == 1) {
-            adapter.setData(list);
+            adapter.setData(data.getList());
             view.getRecyclerView().scrollToPosition(0);
         } else {
-            adapter.addData(list);
+            adapter.addData(data.getList());
         }
         loading = false;
         page = requested + 1;
@@ -178,8 +120,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
     }
 
     /** A failed first page shows the error layout; a failed further page is fetched again at the list end. */
-    private void showError(int requested, String why) {
-        LogUtil.error("CategoryPresenterImpl-loadData-" + view.getPageTag() + "-->" + why);
+    private void showError(int requested) {
         loading = false;
         endLoading();
         if (requested == 1) {

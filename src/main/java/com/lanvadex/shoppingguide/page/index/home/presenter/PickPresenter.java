@@ -5,13 +5,9 @@ package com.lanvadex.shoppingguide.page.index.home.presenter;
  */
 public interface PickPresenter {
 
-    /**
-     * Records the last visible row, 1 on a fresh start.
-     */
+    /** The last visible row, 1 on a fresh start. */
     void setPage(int position);
 
-    /**
-     * Loads the list again from its first page.
-     */
+    /** Loads the list again from its first page. */
     void refreshData();
 }

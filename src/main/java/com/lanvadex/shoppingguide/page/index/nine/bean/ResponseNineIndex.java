@@ -3,31 +3,18 @@ package com.lanvadex.shoppingguide.page.index.nine.bean;
 import java.util.List;
 
 /**
- * Answer of the "nine/index" call: the 9.9 page's top navigation entries and its categories.
+ * Data of the "nine/index" call: the 9.9 page's top navigation entries and its categories.
  */
 public class ResponseNineIndex {
-    private int status;
-    private DataBean data;
+    private List<NavigationBean> navigation;
+    private List<CategoryBean> categories;
 
-    public int getStatus() {
-        return status;
+    public List<NavigationBean> getNavigation() {
+        return navigation;
     }
 
-    public DataBean getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private List<NavigationBean> navigation;
-        private List<CategoryBean> categories;
-
-        public List<NavigationBean> getNavigation() {
-            return navigation;
-        }
-
-        public List<CategoryBean> getCategories() {
-            return categories;
-        }
+    public List<CategoryBean> getCategories() {
+        return categories;
     }
 
     public static class NavigationBean {

@@ -5,13 +5,9 @@ package com.lanvadex.shoppingguide.page.index.nine.presenter;
  */
 public interface IndexNinePresenter {
 
-    /**
-     * First load of the page; loadType tells how it was started.
-     */
+    /** First load (or a reload after an error), with the loading layout over the page. */
     void loadDataByType(int loadType);
 
-    /**
-     * Loads the page again (pull-to-refresh).
-     */
+    /** Pull-to-refresh. */
     void loadData();
 }

@@ -1,28 +1,15 @@
 package com.lanvadex.shoppingguide.page.index.nine.presenter;
 
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.lanvadex.shoppingguide.net.ApiClient;
-import com.lanvadex.shoppingguide.net.ApiSigner;
+import com.lanvadex.shoppingguide.net.ApiService;
 import com.lanvadex.shoppingguide.page.index.nine.IndexNineView;
 import com.lanvadex.shoppingguide.page.index.nine.NineGoodsPagerAdapter;
 import com.lanvadex.shoppingguide.page.index.nine.NineNavigationAdapter;
 import com.lanvadex.shoppingguide.page.index.nine.bean.ResponseNineIndex;
-import com.lanvadex.shoppingguide.util.log.LogUtil;
+import com.lanvadex.shoppingguide.page.presenter.PresenterSupport;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
-
-/**
- * Presenter of the page that implements IndexNineView; it reaches the page's views only
- * through it.
- */
 public class IndexNinePresenterImpl implements IndexNinePresenter {
 
     private final IndexNineView view;
@@ -36,7 +23,6 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
 
     @Override
     public void loadDataByType(int loadType) {
-        // The first load (and a reload after an error) shows the loading layout over the page.
         view.getLinearErrorReload().setVisibility(View.GONE);
         view.getLinearLoading().setVisibility(View.VISIBLE);
         loadData();
@@ -48,33 +34,21 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
             return;
         }
         loading = true;
-        Map<String, Object> params = new HashMap<>();
-        params.put("r", "nine/index");
-        ApiClient.create(ApiClient.BASE_URL).getNineIndex(ApiSigner.sign(params, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseNineIndex>() {
-                    @Override
-                    public void call(ResponseNineIndex response) {
-                        loading = false;
-                        if (response.getStatus() == 0 && response.getData() != null) {
-                            showData(response.getData());
-                        } else {
-                            showError();
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        loading = false;
-                        LogUtil.error("IndexNinePresenterImpl--loadData-->" + throwable);
-                        showError();
-                    }
+        PresenterSupport.fetch(view.getHostActivity(), PresenterSupport.params("nine/index"), ApiService::getNineIndex,
+                data -> {
+                    loading = false;
+                    showData(data);
+                }, why -> {
+                    loading = false;
+                    view.getSwipeToLoadLayout().setRefreshing(false);
+                    view.getLinearLoading().setVisibility(View.GONE);
+                    view.getLinearErrorReload().setVisibility(View.VISIBLE);
+                    view.getBtnErrorReload().setOnClickListener(v -> loadDataByType(70002));
                 });
     }
 
     /** Fills the navigation list, then the pager with one goods page per category and its tabs. */
-    private void showData(ResponseNineIndex.DataBean data) {
+    private void showData(ResponseNineIndex data) {
         view.getSwipeToLoadLayout().setRefreshing(false);
         view.getLinearLoading().setVisibility(View.GONE);
         view.getLinearErrorReload().setVisibility(View.GONE);
@@ -85,20 +59,7 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
             view.getRecyclerNineNewNavigation().setAdapter(navigationAdapter);
         }
         navigationAdapter.setData(data.getNavigation());
-        ViewPager viewPager = view.getViewPager();
-        viewPager.setAdapter(new NineGoodsPagerAdapter(view.getFragmentManager(), data.getCategories()));
-        view.getTabLayout().setViewPager(viewPager);
-    }
-
-    private void showError() {
-        view.getSwipeToLoadLayout().setRefreshing(false);
-        view.getLinearLoading().setVisibility(View.GONE);
-        view.getLinearErrorReload().setVisibility(View.VISIBLE);
-        view.getBtnErrorReload().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadDataByType(70002);
-            }
-        });
+        view.getViewPager().setAdapter(new NineGoodsPagerAdapter(view.getFragmentManager(), data.getCategories()));
+        view.getTabLayout().setViewPager(view.getViewPager());
     }
 }

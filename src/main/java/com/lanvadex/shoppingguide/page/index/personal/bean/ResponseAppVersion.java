@@ -1,32 +1,19 @@
 package com.lanvadex.shoppingguide.page.index.personal.bean;
 
 /**
- * Answer of the "personal/version" call: the newest release of this app ("old") and of the pro
+ * Data of the "personal/version" call: the newest release of this app ("old") and of the pro
  * app ("pro"); either is null when the API names none.
  */
 public class ResponseAppVersion {
-    private int status;
-    private DataBean data;
+    private ReleaseBean old;
+    private ReleaseBean pro;
 
-    public int getStatus() {
-        return status;
+    public ReleaseBean getOld() {
+        return old;
     }
 
-    public DataBean getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private ReleaseBean old;
-        private ReleaseBean pro;
-
-        public ReleaseBean getOld() {
-            return old;
-        }
-
-        public ReleaseBean getPro() {
-            return pro;
-        }
+    public ReleaseBean getPro() {
+        return pro;
     }
 
     public static class ReleaseBean {

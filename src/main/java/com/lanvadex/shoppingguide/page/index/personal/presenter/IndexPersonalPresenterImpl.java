@@ -13,28 +13,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dataoke.shoppingguide.app503415.R;
-import com.lanvadex.shoppingguide.net.ApiClient;
-import com.lanvadex.shoppingguide.net.ApiSigner;
+import com.lanvadex.shoppingguide.net.ApiService;
 import com.lanvadex.shoppingguide.page.footprint.BrowseGoodsActivity;
 import com.lanvadex.shoppingguide.page.index.aindex.IndexActivity;
 import com.lanvadex.shoppingguide.page.index.personal.IndexPersonalView;
 import com.lanvadex.shoppingguide.page.index.personal.bean.ResponseAppVersion;
 import com.lanvadex.shoppingguide.page.index.personal.bean.ResponsePersonalSettings;
 import com.lanvadex.shoppingguide.page.personal.login.UserLoginActivity;
+import com.lanvadex.shoppingguide.page.presenter.PresenterSupport;
 import com.lanvadex.shoppingguide.util.common.UserLoginChecker;
-import com.lanvadex.shoppingguide.util.log.LogUtil;
 
-import java.util.HashMap;
 import java.util.Map;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import rx.functions.Func1;
 
 /**
- * Presenter of the page that implements IndexPersonalView; it reaches the page's views only
- * through it. The header follows the sign-in kept in the "user_info" preferences; the rows open
+ * The header follows the sign-in kept in the "user_info" preferences; the rows open
  * the addresses of "personal/settings"; the update rows compare this app's version with the
  * releases of "personal/version".
  */
@@ -42,7 +36,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
 
     private final IndexPersonalView view;
     /** The last settings the API gave; null until they arrive. */
-    private ResponsePersonalSettings.DataBean settings;
+    private ResponsePersonalSettings settings;
     /** The newest release of this app and of the pro app when newer than this app; else null. */
     private ResponseAppVersion.ReleaseBean newerOld;
     private ResponseAppVersion.ReleaseBean newerPro;
@@ -64,25 +58,20 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
         Activity activity = view.getHostActivity();
         showRelease(view.getVersionNameRemindOldView(), view.getVersionNameOldView(),
                 view.getVersionNameNotificationOldView(), newerOld);
-        call(ApiClient.create(ApiClient.BASE_URL).getPersonalSettings(ApiSigner.sign(params("personal/settings"), activity)),
-                response -> {
-                    if (response.getStatus() == 0) {
-                        settings = response.getData();
-                    }
-                });
-        call(ApiClient.create(ApiClient.BASE_URL).getAppVersion(ApiSigner.sign(params("personal/version"), activity)),
-                response -> {
-                    if (response.getStatus() == 0 && response.getData() != null && isShown()) {
-                        showVersions(response.getData());
-                    }
-                });
+        PresenterSupport.fetch(activity, PresenterSupport.params("personal/settings"), ApiService::getPersonalSettings,
+                data -> settings = data, null);
+        PresenterSupport.fetch(activity, PresenterSupport.params("personal/version"), ApiService::getAppVersion, data -> {
+            if (isShown()) {
+                showVersions(data);
+            }
+        }, null);
     }
 
     @Override
     public void refresh() {
-        final Activity activity = view.getHostActivity();
+        Activity activity = view.getHostActivity();
         boolean loggedIn = UserLoginChecker.isLoggedIn(activity);
-        final SharedPreferences prefs = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         view.getLoginRegisterView().setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         view.getUserNameView().setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         view.getSaveMoneyBaseLayout().setVisibility(loggedIn ? View.VISIBLE : View.GONE);
@@ -91,25 +80,21 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
             return;
         }
         view.getUserNameView().setText(prefs.getString("nickname", ""));
-        final String token = prefs.getString("token", "");
-        Map<String, Object> map = params("personal/user-info");
+        String token = prefs.getString("token", "");
+        Map<String, Object> map = PresenterSupport.params("personal/user-info");
         map.put("token", token);
-        call(ApiClient.create(ApiClient.BASE_URL).getUserInfo(ApiSigner.sign(map, activity)),
-                response -> {
-                    // An answer for a sign-in that has ended since is dropped.
-                    if (response.getStatus() != 0 || response.getData() == null || !isShown()
-                            || !token.equals(prefs.getString("token", ""))) {
-                        return;
-                    }
-                    view.getUserNameView().setText(response.getData().getNickname());
-                    view.getSaveMoneyValueView().setText(response.getData().getSave_money());
-                });
+        PresenterSupport.fetch(activity, map, ApiService::getUserInfo, data -> {
+            // An answer for a sign-in that has ended since is dropped.
+            if (isShown() && token.equals(prefs.getString("token", ""))) {
+                view.getUserNameView().setText(data.getNickname());
+                view.getSaveMoneyValueView().setText(data.getSave_money());
+            }
+        }, null);
     }
 
     @Override
     public void openPage(int pageCode) {
         Activity activity = view.getHostActivity();
-        ResponsePersonalSettings.DataBean s = settings;
         switch (pageCode) {
             case 20005:
                 if (activity instanceof IndexActivity) {
@@ -120,16 +105,16 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
                 activity.startActivity(new Intent(activity, BrowseGoodsActivity.class));
                 break;
             case 20007:
-                openAddress(s == null ? null : s.getFeedback());
+                openAddress(ResponsePersonalSettings::getFeedback);
                 break;
             case 20008:
-                openAddress(s == null ? null : s.getService());
+                openAddress(ResponsePersonalSettings::getService);
                 break;
             case 20009:
-                openAddress(s == null ? null : s.getAbout());
+                openAddress(ResponsePersonalSettings::getAbout);
                 break;
             case 20010:
-                openAddress(s == null ? null : s.getHelp());
+                openAddress(ResponsePersonalSettings::getHelp);
                 break;
             default:
                 break;
@@ -138,18 +123,17 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
 
     @Override
     public void openTradePage(int pageCode) {
-        ResponsePersonalSettings.DataBean s = settings;
         if (pageCode == 30001) {
-            openAddress(s == null ? null : s.getCart());
+            openAddress(ResponsePersonalSettings::getCart);
         } else if (pageCode == 30002) {
-            openAddress(s == null ? null : s.getOrders());
+            openAddress(ResponsePersonalSettings::getOrders);
         }
     }
 
     @Override
     public void share() {
         Activity activity = view.getHostActivity();
-        ResponsePersonalSettings.DataBean s = settings;
+        ResponsePersonalSettings s = settings;
         if (s == null || TextUtils.isEmpty(s.getShare_url())) {
             toast(R.string.personal_page_missing);
             return;
@@ -172,7 +156,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
     }
 
     /** Shows this app's version on the old rows and the pro row when the API names a pro app. */
-    private void showVersions(ResponseAppVersion.DataBean data) {
+    private void showVersions(ResponseAppVersion data) {
         String current = appVersion();
         ResponseAppVersion.ReleaseBean old = data.getOld();
         ResponseAppVersion.ReleaseBean pro = data.getPro();
@@ -215,7 +199,9 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
         view.getDownloadStatusView().setText(activity.getString(R.string.personal_downloading, newer.getVersion_name()));
     }
 
-    private void openAddress(String url) {
+    /** Opens the address of the last settings; none yet or none given shows a note. */
+    private void openAddress(Func1<ResponsePersonalSettings, String> address) {
+        String url = settings == null ? null : address.call(settings);
         if (TextUtils.isEmpty(url)) {
             toast(R.string.personal_page_missing);
             return;
@@ -258,17 +244,5 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
     /** The page's views are still there for an answer that arrives late. */
     private boolean isShown() {
         return view.getHostActivity() != null && view.getUserNameView() != null;
-    }
-
-    private static Map<String, Object> params(String route) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("r", route);
-        return map;
-    }
-
-    private static <T> void call(Observable<T> observable, Action1<T> onNext) {
-        observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onNext, e -> LogUtil.error("IndexPersonalPresenter-->" + e.toString()));
     }
 }

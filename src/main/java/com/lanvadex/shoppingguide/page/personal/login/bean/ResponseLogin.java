@@ -1,24 +1,11 @@
 package com.lanvadex.shoppingguide.page.personal.login.bean;
 
+import com.lanvadex.shoppingguide.model.ApiResponse;
+
 /**
  * Answer of "user/login": the signed-in user, or a status other than 0 with the reason.
  */
-public class ResponseLogin {
-    private int status;
-    private String msg;
-    private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class ResponseLogin extends ApiResponse<ResponseLogin.DataBean> {
 
     public static class DataBean {
         private String token;

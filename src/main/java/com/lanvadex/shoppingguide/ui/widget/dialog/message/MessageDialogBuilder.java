@@ -4,9 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-/**
- * Builds a plain message dialog with a positive and a negative button.
- */
 public class MessageDialogBuilder {
 
     private final AlertDialog.Builder builder;

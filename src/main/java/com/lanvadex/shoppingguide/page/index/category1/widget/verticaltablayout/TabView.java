@@ -1,20 +1,13 @@
 package com.lanvadex.shoppingguide.page.index.category1.widget.verticaltablayout;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app503415.R;
 
-/**
- * One tab of a VerticalTabLayout. It shows the title of its TabItemInfo in the view of its
- * TabViewHolder (a plain centred TextView when the adapter gives none); when checked the title
- * takes the info's checked colour and the tab the checked background.
- */
 public class TabView extends CheckableTabItem {
 
-    /** What a tab shows: its title and the title colours when not checked and when checked. */
     public static class TabItemInfo {
         private final String title;
         private final int normalColor;
@@ -25,24 +18,11 @@ public class TabView extends CheckableTabItem {
             this.normalColor = normalColor;
             this.checkedColor = checkedColor;
         }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public int getNormalColor() {
-            return normalColor;
-        }
-
-        public int getCheckedColor() {
-            return checkedColor;
-        }
     }
 
-    /** The view a tab is made of and the TextView inside it that shows the title. */
     public static class TabViewHolder {
-        public final View itemView;
-        public final TextView titleView;
+        private final View itemView;
+        private final TextView titleView;
 
         public TabViewHolder(View itemView, TextView titleView) {
             this.itemView = itemView;
@@ -57,21 +37,19 @@ public class TabView extends CheckableTabItem {
     public TabView(Context context, TabItemInfo info, TabViewHolder holder) {
         super(context);
         this.info = info;
-        if (holder == null) {
-            TextView title = new TextView(context);
-            title.setGravity(Gravity.CENTER);
-            holder = new TabViewHolder(title, title);
-        }
         this.holder = holder;
         addView(holder.itemView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        holder.titleView.setText(info.getTitle());
-        refresh();
+        holder.titleView.setText(info.title);
+        setChecked(false);
     }
 
     @Override
     public void setChecked(boolean checked) {
         this.checked = checked;
-        refresh();
+        holder.titleView.setTextColor(checked ? info.checkedColor : info.normalColor);
+        setBackgroundColor(getResources().getColor(checked ? R.color.widget_tab_bg_checked
+                : R.color.widget_tab_bg_normal));
+        setSelected(checked);
     }
 
     @Override
@@ -82,12 +60,5 @@ public class TabView extends CheckableTabItem {
     @Override
     public void toggle() {
         setChecked(!checked);
-    }
-
-    private void refresh() {
-        holder.titleView.setTextColor(checked ? info.getCheckedColor() : info.getNormalColor());
-        setBackgroundColor(getResources().getColor(checked ? R.color.widget_tab_bg_checked
-                : R.color.widget_tab_bg_normal));
-        setSelected(checked);
     }
 }

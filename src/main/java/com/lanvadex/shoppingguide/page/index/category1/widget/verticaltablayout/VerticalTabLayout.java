@@ -10,14 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A vertical, scrolling list of tabs built from a VerticalTabAdapter. One tab is checked at a
- * time (the first once the adapter is set). A click on a tab checks it and tells the listeners
- * (onTabReselected when it was checked already); setTabSelected checks a tab from code without
- * telling them, so a pager that follows the tabs can report back without a loop.
+ * A vertical, scrolling list of tabs built from a VerticalTabAdapter, one checked at a time (the
+ * first once the adapter is set). A click on a tab checks it and tells the listeners;
+ * setTabSelected checks a tab without telling them, so a pager that follows the tabs can report
+ * back without a loop.
  */
 public class VerticalTabLayout extends ScrollView {
 
-    /** Told when the user clicks a tab. */
     public interface OnTabSelectedListener {
         void onTabSelected(CheckableTabItem tab, int position);
 
@@ -43,7 +42,6 @@ public class VerticalTabLayout extends ScrollView {
         tabHeight = height;
     }
 
-    /** Replaces the tabs with one per adapter position and checks the first. */
     public void setTabAdapter(VerticalTabAdapter adapter) {
         tabStrip.removeAllViews();
         selectedPosition = -1;
@@ -57,7 +55,15 @@ public class VerticalTabLayout extends ScrollView {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onTabClick(tab, position);
+                    boolean reselected = position == selectedPosition;
+                    setTabSelected(position);
+                    for (OnTabSelectedListener listener : listeners) {
+                        if (reselected) {
+                            listener.onTabReselected(tab, position);
+                        } else {
+                            listener.onTabSelected(tab, position);
+                        }
+                    }
                 }
             });
             tabStrip.addView(tab, params);
@@ -69,40 +75,25 @@ public class VerticalTabLayout extends ScrollView {
         listeners.add(listener);
     }
 
-    /** Checks the tab at position and scrolls it into view; tells no listener. */
+    /** Checks the tab at position and scrolls it into view. */
     public void setTabSelected(int position) {
-        if (position < 0 || position >= tabStrip.getChildCount()) {
+        final View tab = tabStrip.getChildAt(position);
+        if (tab == null) {
             return;
         }
         selectedPosition = position;
         for (int i = 0; i < tabStrip.getChildCount(); i++) {
             ((CheckableTabItem) tabStrip.getChildAt(i)).setChecked(i == position);
         }
-        final View tab = tabStrip.getChildAt(position);
         post(new Runnable() {
             @Override
             public void run() {
-                int top = tab.getTop();
-                int bottom = tab.getBottom();
-                if (top < getScrollY()) {
-                    smoothScrollTo(0, top);
-                } else if (bottom > getScrollY() + getHeight()) {
-                    smoothScrollTo(0, bottom - getHeight());
+                if (tab.getTop() < getScrollY()) {
+                    smoothScrollTo(0, tab.getTop());
+                } else if (tab.getBottom() > getScrollY() + getHeight()) {
+                    smoothScrollTo(0, tab.getBottom() - getHeight());
                 }
             }
         });
-    }
-
-    private void onTabClick(CheckableTabItem tab, int position) {
-        if (position == selectedPosition) {
-            for (OnTabSelectedListener listener : new ArrayList<>(listeners)) {
-                listener.onTabReselected(tab, position);
-            }
-            return;
-        }
-        setTabSelected(position);
-        for (OnTabSelectedListener listener : new ArrayList<>(listeners)) {
-            listener.onTabSelected(tab, position);
-        }
     }
 }

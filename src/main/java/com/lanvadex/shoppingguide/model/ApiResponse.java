@@ -1,9 +1,9 @@
-package com.lanvadex.shoppingguide.page.index.home.bean;
+package com.lanvadex.shoppingguide.model;
 
 /**
- * Answer of the home page's calls: status 0 and the data of the route.
+ * The envelope of every API answer: status 0 means success, data is the route's answer.
  */
-public class HomeResponse<T> {
+public class ApiResponse<T> {
     private int status;
     private String msg;
     private T data;
