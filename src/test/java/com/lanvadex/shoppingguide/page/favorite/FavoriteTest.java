@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +95,10 @@ public class FavoriteTest {
     @Test
     public void signedOutOpensLoginOnceAndShowsPrompt() {
         startApi();
-        openTab();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        index = controller.get();
+        tab(index, 4);
+        page = page(index, 4);
         assertStarted(index, UserLoginActivity.class);
         pause(300);
         assertTrue(on(R.id.linear_not_login));
@@ -104,6 +108,10 @@ public class FavoriteTest {
         assertNull(shadowOf(index).getNextStartedActivity());
         click(page, R.id.btn_to_login);
         assertStarted(index, UserLoginActivity.class);
+        await(login("13800000002", "1234")::isFinishing);
+        controller.pause().resume();
+        waitRows(6);
+        assertFalse(on(R.id.linear_not_login));
     }
 
     @Test

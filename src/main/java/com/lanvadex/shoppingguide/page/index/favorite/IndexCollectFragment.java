@@ -389,7 +389,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        if (isPageStarted) {}
+        if (isPageStarted) { presenter.loadData(70001); }
         LogUtil.debug( "IndexPersonalFragment-onResume->" );
     }
 
