@@ -150,7 +150,7 @@ public class SnapUpListFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Binds the @Bind fields to the view returned by super.onCreateView; they stay null until this runs,
+        // The base class has bound the @Bind fields before initView; binding again here is harmless,
         // and onDestroyView() unbinds them again.
         ButterKnife.bind(this, view);// 初始化 ButterKnife
 

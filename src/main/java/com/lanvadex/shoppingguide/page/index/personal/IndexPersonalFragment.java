@@ -146,7 +146,6 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // The base class has inflated the root and bound the @Bind fields before initView;
         // binding again here is harmless.
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Binding must happen before initView, which dereferences the bound layouts.
         ButterKnife.bind(this, view);
         return view;
     }
