@@ -2,7 +2,9 @@
  * Stand-in for the shopping API's goods routes (part of the API stand-in server), with the goods
  * helpers of the other route classes.
  * "goods/list": cid, keyword (part of the title), sort ("new" = id descending, "sales" = sales_num
- * descending, "price" = price ascending, else the order of goods.json), one page of them.
+ * descending, "price" = price ascending, else the order of goods.json), one page of them. The
+ * stand-in has one catalogue, so a search's scope ("dtk" the app's goods, "all" the platform) finds
+ * the same goods.
  */
 package apistub.routes;
 

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the shopping API's personal-page routes (part of the API stand-in server), with the
  * data of personal.json.
- * "personal/user-info": token; a token of personal.json's users gives that user, any other
- * non-empty token a guest named guest_name_prefix + the token's last four characters; no token
- * gives status 1.
+ * "personal/user-info": token of a sign-in (UserRoutes); gives the user's nickname and saved money
+ * from personal.json's users by phone, or "用户" + the phone's last four digits and 0.00 for a phone
+ * it does not list; a token that is not signed in gives status 1.
  * "personal/settings": the addresses of the personal rows' pages and the share text and address.
  * "personal/version": the newest release of this app ("old") and of the pro app ("pro"), the
  * versions compared part by part as numbers.
@@ -39,19 +39,18 @@ public class PersonalRoutes {
     }
 
     private static Object userInfo(JsonObject data, String token) {
-        if (token.isEmpty()) {
+        String phone = UserRoutes.phoneOf(token);
+        if (phone == null) {
             return ApiServer.status(1, "not signed in");
         }
-        for (JsonElement e : data.getAsJsonArray("users")) {
-            if (token.equals(e.getAsJsonObject().get("token").getAsString())) {
-                return ApiServer.ok(e);
-            }
+        JsonObject user = new JsonObject();
+        user.addProperty("nickname", "用户" + phone.substring(7));
+        user.addProperty("save_money", "0.00");
+        JsonElement known = data.getAsJsonObject("users").get(phone);
+        if (known != null) {
+            known.getAsJsonObject().entrySet().forEach(e -> user.add(e.getKey(), e.getValue()));
         }
-        JsonObject guest = new JsonObject();
-        guest.addProperty("nickname", data.get("guest_name_prefix").getAsString()
-                + token.substring(Math.max(0, token.length() - 4)));
-        guest.addProperty("save_money", "0.00");
-        return ApiServer.ok(guest);
+        return ApiServer.ok(user);
     }
 
     private static int compare(String a, String b) {

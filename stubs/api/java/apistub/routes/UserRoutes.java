@@ -28,9 +28,12 @@ public class UserRoutes {
     private final Map<String, Integer> userIds = new HashMap<>();
     private final Map<String, List<JsonObject>> favoritesByToken = new HashMap<>();
     private final Map<String, List<JsonObject>> favoritesByPhone = new HashMap<>();
+    private final Map<String, String> phoneByToken = new HashMap<>();
+    private static UserRoutes current;
 
     public static void register(ApiServer s) {
         UserRoutes routes = new UserRoutes();
+        current = routes;
         for (JsonElement e : s.data("user.json").getAsJsonArray()) {
             JsonObject favorite = e.getAsJsonObject();
             for (JsonObject g : GoodsRoutes.goods()) {
@@ -55,12 +58,20 @@ public class UserRoutes {
         favoritesByPhone.putIfAbsent(phone, new ArrayList<>(initialFavorites));
         String token = UUID.randomUUID().toString().replace("-", "");
         favoritesByToken.put(token, favoritesByPhone.get(phone));
+        phoneByToken.put(token, phone);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("token", token);
         data.put("user_id", String.valueOf(userIds.get(phone)));
         data.put("nickname", "用户" + phone.substring(7));
         data.put("phone", phone);
         return ApiServer.ok(data);
+    }
+
+    /** The phone number signed in with this token, or null. */
+    static String phoneOf(String token) {
+        synchronized (current) {
+            return current.phoneByToken.get(token);
+        }
     }
 
     private synchronized Object favoriteList(Map<String, String> params) {

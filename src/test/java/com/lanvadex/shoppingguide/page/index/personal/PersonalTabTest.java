@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.EditText;
 
 import com.dataoke.shoppingguide.app503415.R;
 import com.lanvadex.shoppingguide.page.footprint.BrowseGoodsActivity;
@@ -34,7 +35,11 @@ public class PersonalTabTest {
     private View p;
 
     private void signIn() {
-        prefs.edit().putString("token", "tk-demo-1001").commit();
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_login_phone)).setText("13800000021");
+        ((EditText) login.findViewById(R.id.edit_login_code)).setText("1234");
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
     }
 
     @Before
