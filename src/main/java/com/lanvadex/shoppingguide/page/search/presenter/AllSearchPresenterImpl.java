@@ -1,7 +1,5 @@
 package com.lanvadex.shoppingguide.page.search.presenter;
 
-import android.app.Activity;
-
 import com.lanvadex.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.lanvadex.shoppingguide.page.search.AllSearchView;
 import com.lanvadex.shoppingguide.page.search.SearchResultActivity;
@@ -28,13 +26,7 @@ public class AllSearchPresenterImpl implements AllSearchPresenter {
 
     @Override
     public void search(Goods_Search_Hot_New keyword) {
-        String word = keyword == null || keyword.getName() == null ? "" : keyword.getName().trim();
-        if (word.isEmpty()) {
-            return;
-        }
-        Activity activity = view.getHostActivity();
-        SearchHistory.add(activity, word);
-        activity.startActivity(SearchResultActivity.intentOf(activity, word, SearchResultActivity.SCOPE_ALL));
+        SearchHistory.search(view.getHostActivity(), keyword, SearchResultActivity.SCOPE_ALL);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.lanvadex.shoppingguide.page.search.presenter;
 
-import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -90,14 +89,9 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
 
     @Override
     public void search(Goods_Search_Hot_New keyword) {
-        String word = keyword == null || keyword.getName() == null ? "" : keyword.getName().trim();
-        if (word.isEmpty()) {
-            return;
+        if (SearchHistory.search(view.getHostActivity(), keyword, SearchResultActivity.SCOPE_DTK)) {
+            refreshHistory();
         }
-        Activity activity = view.getHostActivity();
-        SearchHistory.add(activity, word);
-        refreshHistory();
-        activity.startActivity(SearchResultActivity.intentOf(activity, word, SearchResultActivity.SCOPE_DTK));
     }
 
     /** Fills the flow layout with the words, each searching its word when clicked; no words hide the block. */

@@ -1,7 +1,11 @@
 package com.lanvadex.shoppingguide.page.search.presenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import com.lanvadex.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.lanvadex.shoppingguide.page.search.SearchResultActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,6 +44,17 @@ public class SearchHistory {
         words.remove(word);
         words.add(0, word);
         prefs(context).edit().putString(KEY, new JSONArray(words).toString()).apply();
+    }
+
+    /** Keeps the keyword's word and opens its results in the scope; false for a blank keyword. */
+    static boolean search(Activity activity, Goods_Search_Hot_New keyword, String scope) {
+        String word = keyword == null || keyword.getName() == null ? "" : keyword.getName().trim();
+        if (word.isEmpty()) {
+            return false;
+        }
+        add(activity, word);
+        activity.startActivity(SearchResultActivity.intentOf(activity, word, scope));
+        return true;
     }
 
     public static void clear(Context context) {

@@ -1,5 +1,7 @@
 package com.lanvadex.shoppingguide.page.index.nine.bean;
 
+import com.lanvadex.shoppingguide.model.db.Today_Classify;
+
 import java.util.List;
 
 /**
@@ -7,31 +9,18 @@ import java.util.List;
  */
 public class ResponseNineIndex {
     private List<NavigationBean> navigation;
-    private List<CategoryBean> categories;
+    private List<Today_Classify> categories;
 
     public List<NavigationBean> getNavigation() {
         return navigation;
     }
 
-    public List<CategoryBean> getCategories() {
+    public List<Today_Classify> getCategories() {
         return categories;
     }
 
     public static class NavigationBean {
         private String name;
-
-        public String getName() {
-            return name;
-        }
-    }
-
-    public static class CategoryBean {
-        private int cid;
-        private String name;
-
-        public int getCid() {
-            return cid;
-        }
 
         public String getName() {
             return name;
