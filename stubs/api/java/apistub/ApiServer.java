@@ -69,9 +69,8 @@ public class ApiServer {
         RankRoutes.register(s);
         HomeRoutes.register(s);
         NineRoutes.register(s);
-        PersonalRoutes.register(s);
         SearchRoutes.register(s);
-        UserRoutes.register(s);
+        PersonalRoutes.register(s, UserRoutes.register(s));
     }
 
     public static ApiServer start() {

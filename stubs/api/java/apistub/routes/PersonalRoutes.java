@@ -20,9 +20,10 @@ import java.util.Map;
 
 public class PersonalRoutes {
 
-    public static void register(ApiServer s) {
+    public static void register(ApiServer s, UserRoutes users) {
         JsonObject data = s.data("personal.json").getAsJsonObject();
-        s.route("personal/user-info", params -> userInfo(data, params.getOrDefault("token", "").trim()));
+        s.route("personal/user-info",
+                params -> userInfo(data, users.phoneOf(params.getOrDefault("token", "").trim())));
         s.route("personal/settings", params -> ApiServer.ok(data.get("settings")));
         s.route("personal/version", params -> {
             Map<String, JsonObject> newest = new LinkedHashMap<>();
@@ -38,8 +39,7 @@ public class PersonalRoutes {
         });
     }
 
-    private static Object userInfo(JsonObject data, String token) {
-        String phone = UserRoutes.phoneOf(token);
+    private static Object userInfo(JsonObject data, String phone) {
         if (phone == null) {
             return ApiServer.status(1, "not signed in");
         }

@@ -29,11 +29,9 @@ public class UserRoutes {
     private final Map<String, List<JsonObject>> favoritesByToken = new HashMap<>();
     private final Map<String, List<JsonObject>> favoritesByPhone = new HashMap<>();
     private final Map<String, String> phoneByToken = new HashMap<>();
-    private static UserRoutes current;
 
-    public static void register(ApiServer s) {
+    public static UserRoutes register(ApiServer s) {
         UserRoutes routes = new UserRoutes();
-        current = routes;
         for (JsonElement e : s.data("user.json").getAsJsonArray()) {
             JsonObject favorite = e.getAsJsonObject();
             for (JsonObject g : GoodsRoutes.goods()) {
@@ -47,6 +45,7 @@ public class UserRoutes {
         s.route("user/login", routes::login);
         s.route("user/favorite-list", routes::favoriteList);
         s.route("user/favorite-delete", routes::favoriteDelete);
+        return routes;
     }
 
     private synchronized Object login(Map<String, String> params) {
@@ -68,10 +67,8 @@ public class UserRoutes {
     }
 
     /** The phone number signed in with this token, or null. */
-    static String phoneOf(String token) {
-        synchronized (current) {
-            return current.phoneByToken.get(token);
-        }
+    synchronized String phoneOf(String token) {
+        return phoneByToken.get(token);
     }
 
     private synchronized Object favoriteList(Map<String, String> params) {
