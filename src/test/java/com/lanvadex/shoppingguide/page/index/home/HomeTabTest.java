@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import apistub.ApiServer;
+
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app503415.R;
 import com.lanvadex.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -27,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +122,40 @@ public class HomeTabTest {
         RecyclerView r = foot.findViewById(R.id.recycler_browse_goods);
         await(() -> r.getChildCount() == 4);
         assertEquals("蓝牙耳机 真无线降噪", title(r, 0));
+    }
+
+    @Test
+    public void noAdShowsNoFloatViewAndNoFootprintShowsTheEmptyNote() throws Exception {
+        startApi();
+        Path data = Files.createTempDirectory("api-data");
+        for (File f : new File("stubs/api/data").listFiles()) {
+            Files.copy(f.toPath(), data.resolve(f.getName()));
+        }
+        Path homeJson = data.resolve("home.json");
+        String json = new String(Files.readAllBytes(homeJson), StandardCharsets.UTF_8);
+        json = json.replaceAll("\"float_ad\":\\{[^}]*\\}", "\"float_ad\":null")
+                .replaceAll("\"footprint\":\\[[^\\]]*\\]", "\"footprint\":[]");
+        Files.write(homeJson, json.getBytes(StandardCharsets.UTF_8));
+        String dataDir = System.getProperty("api.data");
+        System.setProperty("api.data", data.toString());
+        ApiServer bare = ApiServer.start();
+        System.setProperty("api.data", dataDir);
+        System.setProperty("api.base.url", bare.baseUrl());
+        try {
+            activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+            home = page(activity, 0);
+            await(() -> IndexHomeFragment.viewPager.getAdapter() != null);
+            settle();
+            assertFalse(shown(home, R.id.drag_float_view_index_ad));
+            click(home, R.id.linear_title_foot);
+            Activity foot = Robolectric.buildActivity(BrowseGoodsActivity.class,
+                    assertStarted(activity, BrowseGoodsActivity.class)).setup().get();
+            await(() -> shown(foot.getWindow().getDecorView(), R.id.tv_browse_goods_empty));
+            assertEquals(0, ((RecyclerView) foot.findViewById(R.id.recycler_browse_goods)).getChildCount());
+        } finally {
+            bare.stop();
+            apiUp();
+        }
     }
 
     @Test
