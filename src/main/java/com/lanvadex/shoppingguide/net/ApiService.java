@@ -31,7 +31,10 @@ public interface ApiService {
     @GET("api")
     Observable<ResponseCategoryPro> getCategoryPro(@QueryMap Map<String, Object> params);
 
-    /** goods/list (cid, page, page_size, sort, keyword), halffare/goods, ddq/goods, rank/goods. */
+    /**
+     * goods/list (cid, page, page_size, sort, keyword), halffare/goods, ddq/goods, rank/goods,
+     * nine/goods and footprint/list.
+     */
     @GET("api")
     Observable<ResponseGoodsList> getGoodsList(@QueryMap Map<String, Object> params);
 
@@ -44,9 +47,6 @@ public interface ApiService {
 
     @GET("api")
     Observable<ApiResponse<HomePickGoods>> getHomePickGoods(@QueryMap Map<String, Object> params);
-
-    @GET("api")
-    Observable<ResponseGoodsList> getFootprintList(@QueryMap Map<String, Object> params);
 
     /** ddq/rounds and halffare/rounds. */
     @GET("api")
@@ -76,7 +76,4 @@ public interface ApiService {
 
     @GET("api")
     Observable<ApiResponse<ResponseNineIndex>> getNineIndex(@QueryMap Map<String, Object> params);
-
-    @GET("api")
-    Observable<ResponseGoodsList> getNineGoodsList(@QueryMap Map<String, Object> params);
 }

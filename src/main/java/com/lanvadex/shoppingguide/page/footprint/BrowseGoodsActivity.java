@@ -19,6 +19,6 @@ public class BrowseGoodsActivity extends SimplePageActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         GoodsListAdapter.showGoods(findViewById(R.id.recycler_browse_goods), PresenterSupport.params("footprint/list"),
-                ApiService::getFootprintList, findViewById(R.id.tv_browse_goods_empty), R.string.error_reminder);
+                ApiService::getGoodsList, findViewById(R.id.tv_browse_goods_empty), R.string.error_reminder);
     }
 }

@@ -116,7 +116,7 @@ public class NineGoodsListFragment extends BaseFragment {
         params.put("cid", getArguments().getInt("cid"));
         params.put("page", page);
         params.put("page_size", 10);
-        PresenterSupport.fetch(mActivity, params, ApiService::getNineGoodsList, data -> {
+        PresenterSupport.fetch(mActivity, params, ApiService::getGoodsList, data -> {
             loaded(false);
             total = data.getTotal();
             loadedPage = page;
