@@ -88,10 +88,13 @@ public class HalfFareNewActivityTest {
     }
 
     @Test
-    public void roundListLoadsPageByPageToTheLastPageFloatsAndRefreshes() {
+    public void roundListLoadsPageByPageToTheLastPageFloatsAfterATabSwitchAndRefreshes() {
         startLoaded();
         RecyclerView list = list(2);
         assertFalse(shown(root, R.id.relative_float_btn));
+        pager().setCurrentItem(3);
+        await(() -> rows(3) == 5);
+        pager().setCurrentItem(2);
         assertFloatButton(root, list, 5, "23");
         assertEquals("哑光口红 滋润礼盒装", text(list.getChildAt(0), R.id.tv_goods_title));
         for (int expected : new int[] {20, 23}) {

@@ -65,9 +65,12 @@ public class SnapUpNewActivityTest {
     }
 
     @Test
-    public void categoryListIsRankedBySalesWithRanksFloatsAndHasNoPullToRefresh() {
+    public void categoryListIsRankedBySalesWithRanksFloatsAfterATabSwitchAndHasNoPullToRefresh() {
         start();
         assertFalse(shown(root, R.id.relative_float_btn));
+        pager().setCurrentItem(1);
+        await(() -> rows(1) == 15);
+        pager().setCurrentItem(0);
         assertFloatButton(root, list(0), 8, "20");
         pager().setCurrentItem(1);
         await(() -> rows(1) == 15);

@@ -32,6 +32,12 @@ public class HalfFareListPresenterImpl implements HalfFareListPresenter {
         if (view.getFloatButtonLayout() == null) {
             return;
         }
+        // The float button is shared by all pages: it now follows this page.
+        view.getFloatToTopLayout().setOnClickListener(v -> {
+            if (isShown()) {
+                view.getRecyclerView().scrollToPosition(0);
+            }
+        });
         view.getFloatNumCurrent().setText(String.valueOf(position + 1));
         view.getFloatNumTotal().setText(String.valueOf(total));
         view.getFloatButtonLayout().setVisibility(
@@ -47,11 +53,6 @@ public class HalfFareListPresenterImpl implements HalfFareListPresenter {
             updatePosition(last);
             if (dy > 0 && !loading && last >= adapter.getItemCount() - 1 && adapter.getItemCount() < total) {
                 loadGoodsList(LOAD_MORE);
-            }
-        });
-        view.getFloatToTopLayout().setOnClickListener(v -> {
-            if (isShown()) {
-                view.getRecyclerView().scrollToPosition(0);
             }
         });
         view.getReloadButton().setOnClickListener(v -> loadGoodsList(LOAD_FIRST));

@@ -27,6 +27,12 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
         if (view.getFloatBtnLayout() == null) {
             return;
         }
+        // The float button is shared by all pages: it now follows this page.
+        view.getFloatToTopLayout().setOnClickListener(v -> {
+            if (isShown()) {
+                view.getRecyclerView().scrollToPosition(0);
+            }
+        });
         view.getFloatBtnCurrentNum().setText(String.valueOf(position + 1));
         view.getFloatBtnTotalNum().setText(String.valueOf(total));
         view.getFloatBtnLayout().setVisibility(
@@ -40,11 +46,6 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
         view.getRecyclerView().setAdapter(adapter);
         PresenterSupport.followScroll(view.getRecyclerView(), view::getFloatBtnNumLayout, view::getFloatToTopLayout,
                 dy -> updateVisiblePosition(view.getLayoutManager().findLastVisibleItemPosition()));
-        view.getFloatToTopLayout().setOnClickListener(v -> {
-            if (isShown()) {
-                view.getRecyclerView().scrollToPosition(0);
-            }
-        });
         view.getErrorReloadButton().setOnClickListener(v -> loadData(LOAD_FIRST));
     }
 
