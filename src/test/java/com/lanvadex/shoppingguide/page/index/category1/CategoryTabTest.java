@@ -14,8 +14,10 @@ import com.dataoke.shoppingguide.app503415.R;
 import com.lanvadex.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.lanvadex.shoppingguide.page.index.aindex.IndexActivity;
 import com.lanvadex.shoppingguide.page.index.category.util.DimenUtil;
+import com.lanvadex.shoppingguide.page.index.home.IndexHomeFragment;
 import com.lanvadex.shoppingguide.page.index.home.presenter.HomeCache;
 import com.lanvadex.shoppingguide.page.search.GoodsSearchProActivity;
+import com.lanvadex.shoppingguide.page.search.SearchResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +84,31 @@ public class CategoryTabTest {
         IndexCategoryPro1Fg.viewPager.setCurrentItem(1);
         assertTrue(((Checkable) tabs().getChildAt(1)).isChecked());
         assertTrue(shownPage().startsWith("男装,#"));
+    }
+
+    /** The view id of the level-2 page that shows. */
+    private View onShownPage(int id) {
+        ViewGroup pager = root.findViewById(R.id.vertical_viewpager_category_level1);
+        for (int i = 0; ; i++) {
+            if (pager.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return pager.getChildAt(i).findViewById(id);
+            }
+        }
+    }
+
+    /** A sub-class cell opens the results of its word; a category's header shows its page on the home tab. */
+    @Test
+    public void cellOpensItsWordAndHeaderShowsTheCategoryOnTheHomeTab() {
+        open();
+        loaded();
+        ((View) onShownPage(R.id.tv_category_level2_sub_name).getParent()).performClick();
+        Intent i = assertStarted(app, SearchResultActivity.class);
+        assertEquals("连衣裙", i.getStringExtra(SearchResultActivity.EXTRA_KEYWORD));
+        assertEquals(SearchResultActivity.SCOPE_DTK, i.getStringExtra(SearchResultActivity.EXTRA_SCOPE));
+        tabs().getChildAt(2).performClick();
+        onShownPage(R.id.tv_category_level2_header).performClick();
+        assertTrue(page(app, 0).isShown() && !root.isShown());
+        assertEquals(3, IndexHomeFragment.viewPager.getCurrentItem());
     }
 
     private String hintAndClick() {
