@@ -25,7 +25,10 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 
     public static final String INTENT_CATEGORY_ID = "intent_category_id";
 
-    /** True while the category jump asked for at start is not yet taken by IndexHomeFragment. */
+    /**
+     * True while a category jump, asked for at start or by a super category tap, is not yet taken by
+     * IndexHomeFragment.
+     */
     public static boolean pendingCategoryJump;
 
     private static View tabBar;
