@@ -53,24 +53,24 @@ public class HalfFareNewActivity extends BaseActivity implements HalfFareActivit
   LinearLayout linearLoading;
 
   // 浮动按钮与浮动页码布局, 供列表Fragment使用
-  private static RelativeLayout floatButtonLayout;
-  private static LinearLayout floatToTopLayout;
-  private static LinearLayout floatNumLayout;
-  private static TextView floatNumCurrent;
-  private static TextView floatNumTotal;
-  public static RelativeLayout getFloatButtonLayout() {
+  private RelativeLayout floatButtonLayout;
+  private LinearLayout floatToTopLayout;
+  private LinearLayout floatNumLayout;
+  private TextView floatNumCurrent;
+  private TextView floatNumTotal;
+  public RelativeLayout getFloatButtonLayout() {
     return floatButtonLayout;
   }
-  public static LinearLayout getFloatNumLayout() {
+  public LinearLayout getFloatNumLayout() {
     return floatNumLayout;
   }
-  public static TextView getFloatNumCurrent() {
+  public TextView getFloatNumCurrent() {
     return floatNumCurrent;
   }
-  public static TextView getFloatNumTotal() {
+  public TextView getFloatNumTotal() {
     return floatNumTotal;
   }
-  public static LinearLayout getFloatToTopLayout() {
+  public LinearLayout getFloatToTopLayout() {
     return floatToTopLayout;
   }
 

@@ -214,27 +214,27 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
 
   @Override
   public RelativeLayout getFloatButtonLayout() {
-    return HalfFareNewActivity.getFloatButtonLayout();
+    return ((HalfFareNewActivity) mActivity).getFloatButtonLayout();
   }
 
   @Override
   public LinearLayout getFloatNumLayout() {
-    return HalfFareNewActivity.getFloatNumLayout();
+    return ((HalfFareNewActivity) mActivity).getFloatNumLayout();
   }
 
   @Override
   public TextView getFloatNumCurrent() {
-    return HalfFareNewActivity.getFloatNumCurrent();
+    return ((HalfFareNewActivity) mActivity).getFloatNumCurrent();
   }
 
   @Override
   public TextView getFloatNumTotal() {
-    return HalfFareNewActivity.getFloatNumTotal();
+    return ((HalfFareNewActivity) mActivity).getFloatNumTotal();
   }
 
   @Override
   public LinearLayout getFloatToTopLayout() {
-    return HalfFareNewActivity.getFloatToTopLayout();
+    return ((HalfFareNewActivity) mActivity).getFloatToTopLayout();
   }
 
   @Override

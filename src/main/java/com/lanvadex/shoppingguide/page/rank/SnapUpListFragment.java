@@ -112,10 +112,9 @@ public class SnapUpListFragment extends BaseFragment
      */
     private int cid = -1;
     /**
-     * A new instance made with new, not the host activity; the float-button getters below only
-     * work because they read static fields filled by whichever SnapUpNewActivity ran onCreate.
+     * The host activity, set in onAttach; the float-button getters below read its views.
      */
-    SnapUpNewActivity activity = new SnapUpNewActivity();
+    SnapUpNewActivity activity;
     private int state = 0;
     private LinearLayoutManager layoutManager;
 
@@ -160,18 +159,19 @@ public class SnapUpListFragment extends BaseFragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        activity = (SnapUpNewActivity) context;
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
+        // The page is tracked once: here when isViewCreated is true, else below.
         if (isViewCreated) {
-            // When isViewCreated is true the page is tracked twice, here and at the end of the
-            // method.
             PageStatUtil.recordPage(getContext(), "榜单");
             LogUtil.debug("SnapUpListFragment_onVisible---->" + cid);
+        } else {
+            PageStatUtil.recordPage(getContext(), "榜单");
         }
-        PageStatUtil.recordPage(getContext(), "榜单");
     }
 
     @Override

@@ -35,13 +35,10 @@ public class SnapUpNewActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Static viewPager is overwritten by each new instance, and the last one created stays
-        // reachable after it finishes.
         viewPager = (HackyViewPager) findViewById(R.id.viewpager);
 
-        // These float-button views go into static fields so SnapUpListFragment can reach them
-        // through its own new SnapUpNewActivity instance; they must be set here before a fragment
-        // asks for them.
+        // SnapUpListFragment reaches these float-button views through its host activity; they must
+        // be set here before a fragment asks for them.
         floatBtnCurrentNum = (TextView) findViewById(R.id.tv_float_btn_num_current);
         floatBtnTotalNum = (TextView) findViewById(R.id.tv_float_btn_num_total);
         floatBtnNumLayout = (LinearLayout) findViewById(R.id.linear_float_btn_num);
@@ -63,32 +60,31 @@ public class SnapUpNewActivity extends BaseActivity
     }
 
     /**
-     * Static, so they outlive the activity and always reflect the last activity to run onCreate;
-     * they are null until one has.
+     * Null until onCreate has found them.
      */
-    private static RelativeLayout floatBtnLayout;
-    private static LinearLayout floatBtnNumLayout;
-    private static TextView floatBtnCurrentNum;
-    private static TextView floatBtnTotalNum;
-    private static LinearLayout floatToTopLayout;
+    private RelativeLayout floatBtnLayout;
+    private LinearLayout floatBtnNumLayout;
+    private TextView floatBtnCurrentNum;
+    private TextView floatBtnTotalNum;
+    private LinearLayout floatToTopLayout;
 
-    public static RelativeLayout getFloatBtnLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return floatBtnLayout;
     }
 
-    public static LinearLayout getFloatBtnNumLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return floatBtnNumLayout;
     }
 
-    public static TextView getFloatBtnCurrentNum() {
+    public TextView getFloatBtnCurrentNum() {
         return floatBtnCurrentNum;
     }
 
-    public static TextView getFloatBtnTotalNum() {
+    public TextView getFloatBtnTotalNum() {
         return floatBtnTotalNum;
     }
 
-    public static LinearLayout getFloatToTopLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return floatToTopLayout;
     }
 
@@ -160,10 +156,7 @@ public class SnapUpNewActivity extends BaseActivity
         return this;
     }
 
-    /**
-     * Public static, so other classes can reach the pager without a reference to this activity.
-     */
-    public static HackyViewPager viewPager;
+    public HackyViewPager viewPager;
 
     @Override
     public HackyViewPager getViewPager() {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -23,6 +24,7 @@ import rx.schedulers.TestScheduler;
 @RunWith(RobolectricTestRunner.class)
 public class HalfFareNewActivityTest {
 
+    private ActivityController<HalfFareNewActivity> controller;
     private HalfFareNewActivity activity;
     private View root;
 
@@ -33,8 +35,9 @@ public class HalfFareNewActivityTest {
 
     private void start() {
         startApi();
-        activity = Robolectric.buildActivity(HalfFareNewActivity.class,
-                new Intent().putExtra("intent_title", "每日半价")).setup().get();
+        controller = Robolectric.buildActivity(HalfFareNewActivity.class,
+                new Intent().putExtra("intent_title", "每日半价")).setup();
+        activity = controller.get();
         root = activity.getWindow().getDecorView();
     }
 
@@ -85,6 +88,8 @@ public class HalfFareNewActivityTest {
 
         click(root, R.id.linear_left_back);
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertNoStaticViews(HalfFareNewActivity.class);
     }
 
     @Test

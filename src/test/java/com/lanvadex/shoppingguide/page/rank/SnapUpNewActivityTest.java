@@ -15,18 +15,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnapUpNewActivityTest {
 
+    private ActivityController<SnapUpNewActivity> controller;
     private SnapUpNewActivity activity;
     private View root;
 
     /** Starts as the host does and waits for the first category's ranked list. */
     private void start() {
         startApi();
-        activity = Robolectric.buildActivity(SnapUpNewActivity.class,
-                new Intent().putExtra("intent_title", "疯抢榜")).setup().get();
+        controller = Robolectric.buildActivity(SnapUpNewActivity.class,
+                new Intent().putExtra("intent_title", "疯抢榜")).setup();
+        activity = controller.get();
         root = activity.getWindow().getDecorView();
         await(() -> rows(0) == 20);
     }
@@ -62,6 +65,8 @@ public class SnapUpNewActivityTest {
 
         click(root, R.id.linear_snap_up_back);
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertNoStaticViews(SnapUpNewActivity.class);
     }
 
     @Test

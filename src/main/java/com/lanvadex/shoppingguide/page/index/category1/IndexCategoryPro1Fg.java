@@ -42,6 +42,7 @@ import com.lanvadex.shoppingguide.util.common.DensityUtil;
 import com.lanvadex.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.agent.PageStatAgent;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -61,7 +62,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     /**
      * Static, so every instance shares these widgets and the activity. They are set in inflateLayout,
      * and the static setLevel1Tabs and setLevel2Data methods read them, so inflateLayout must have run
-     * first.
+     * first. onDestroyView clears them again.
      */
     static VerticalTabLayout tabLayout;
     static VerticalViewPager viewPager;
@@ -100,6 +101,10 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
      * 级联分类
      */
     static CategoryLevel2FgAdapter categoryAdapter;
+    /**
+     * The category request in flight, unsubscribed when the view is destroyed.
+     */
+    private Subscription categorySubscription;
 
     public static IndexCategoryPro1Fg newInstance() {
         Bundle args = new Bundle();
@@ -111,7 +116,14 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (categorySubscription != null) {
+            categorySubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
+        tabLayout = null;
+        viewPager = null;
+        activity = null;
+        categoryAdapter = null;
     }
 
     @Override
@@ -293,15 +305,15 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         // context.
         map.put("r", ApiSigner.encode("home/agg-class"));
         map.put("type", ApiSigner.encode("0"));
-        ApiClient.create("http://api.shopping.example/")
+        categorySubscription = ApiClient.create("http://api.shopping.example/")
                 .getCategoryPro(ApiSigner.sign(map, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro response) {
-                        LogUtil.debug("IndexCategoryProFragment--call---->" + response.getStatus());
                         if (response != null) {
+                            LogUtil.debug("IndexCategoryProFragment--call---->" + response.getStatus());
                             List<DataBean> dataBeans = response.getData();
                             List<CategoryLevel1> level1 = new ArrayList<>();
                             List<CategoryLevel2Base> level2Base = new ArrayList<>();

@@ -271,9 +271,17 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the ButterKnife-bound fields after the view is destroyed; the static views
-        // assigned in inflateLayout are not cleared and still point at the old view tree.
+        // Clears the ButterKnife-bound fields after the view is destroyed, and the static views
+        // assigned in inflateLayout, so none still points at the old view tree.
         ButterKnife.unbind(this);
+        relativeRoot = null;
+        floatBtnLayout = null;
+        floatBtnNumLayout = null;
+        toTopLayout = null;
+        currentNumText = null;
+        totalNumText = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     /**

@@ -141,6 +141,11 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                 int x = (int) event.getRawX();
                 int y = (int) event.getRawY();
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        // A new gesture starts from where the finger is now.
+                        lastTouchX = x;
+                        lastTouchY = y;
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         // x轴偏移量
                         int offsetX = x - lastTouchX;

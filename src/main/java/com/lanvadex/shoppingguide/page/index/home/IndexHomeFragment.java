@@ -140,12 +140,11 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         if (todayPopShown) {
             IndexHomeFragment.toggleTodayPop(false);
             List<Today_Classify> todayClassifyList = new ArrayList<>();
-            // This replaces the empty list, so the size log on the next line throws if
-            // HomeCache.todayClassifyList is null, even though a null check follows.
+            // This replaces the empty list; its size is logged only after the null check.
             todayClassifyList = HomeCache.todayClassifyList;
-            LogUtil.debug("push-todayClassifyList-->" + todayClassifyList.size());
             int currentPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
+                LogUtil.debug("push-todayClassifyList-->" + todayClassifyList.size());
                 String currentCid = CurrentCategoryStore.getCurrentCid();
                 for (int i = 0; i < todayClassifyList.size(); i++) {
                     // The cid is turned into a string so it can be compared with the stored cid

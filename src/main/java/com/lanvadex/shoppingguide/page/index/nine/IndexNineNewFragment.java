@@ -49,10 +49,9 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Bind(R.id.viewpager)
     HackyViewPager viewpager;
     /**
-     * Static and shared by every instance; inflateLayout reassigns it, so the newest inflated view
-     * wins. Any other instance that still uses it then acts on the wrong layout.
+     * This instance's refresh layout, found in inflateLayout.
      */
-    public static SwipeToLoadLayout swipeToLoadLayout;
+    public SwipeToLoadLayout swipeToLoadLayout;
     @Bind(R.id.linear_loading)
     LinearLayout linearLoading;
     @Bind(R.id.image_error_reminder)
@@ -235,7 +234,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The three static views found here are read later by initView and by the getters.
+        // The three views found here are read later by initView and by the getters.
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
@@ -256,8 +255,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields, so they are null after this call.
+        // Clears the bound view fields and the static views, so they are null after this call.
         ButterKnife.unbind(this);
+        floatBtn = null;
+        floatBtnNum = null;
+        floatBtnToTop = null;
+        tvFloatBtnNumCurrent = null;
+        tvFloatBtnNumTotal = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
 

@@ -12,12 +12,15 @@ import com.dataoke.shoppingguide.app503415.R;
 import com.lanvadex.shoppingguide.TestSupport;
 import com.lanvadex.shoppingguide.config.category.CurrentCategoryStore;
 import com.lanvadex.shoppingguide.page.index.category1.IndexCategoryPro1Fg;
+import com.lanvadex.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.lanvadex.shoppingguide.page.index.home.IndexHomeFragment;
+import com.lanvadex.shoppingguide.page.index.nine.IndexNineNewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
@@ -41,5 +44,18 @@ public class IndexActivityTest {
         // The category page lets back through, so the activity finishes.
         TestSupport.back(activity);
         assertTrue(activity.isFinishing());
+    }
+
+    /** Once the app is destroyed, no page keeps its views, its adapter or the activity in a static field. */
+    @Test
+    public void destroyedPagesKeepNoViewsInStaticFields() {
+        TestSupport.startApi();
+        ActivityController<IndexActivity> app = Robolectric.buildActivity(IndexActivity.class).setup();
+        for (int i = 1; i <= 3; i++) {
+            TestSupport.tab(app.get(), i);
+        }
+        TestSupport.pause(1000);
+        app.pause().stop().destroy();
+        TestSupport.assertNoStaticViews(IndexCategoryPro1Fg.class, IndexNineNewFragment.class, IndexDdqNewFragment.class);
     }
 }

@@ -21,10 +21,16 @@ import com.lanvadex.shoppingguide.page.search.SearchResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTabTest {
@@ -135,6 +141,24 @@ public class CategoryTabTest {
         assertEquals("面膜", hintAndClick());
         words.remove(1);
         assertEquals("搜索", hintAndClick());
+    }
+
+    /** The app is left while the categories load: their answer reaches no callback of the destroyed page. */
+    @Test
+    public void leavingWhileLoadingDropsTheAnswer() {
+        startApi();
+        ActivityController<IndexActivity> left = Robolectric.buildActivity(IndexActivity.class).setup();
+        pause(500);
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        tab(left.get(), 1);
+        left.pause().stop().destroy();
+        RxJavaHooks.setOnIOScheduler(null);
+        io.triggerActions();
+        pause(300);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.startsWith("IndexCategoryProFragment"));
+        }
     }
 
     @Test

@@ -106,6 +106,11 @@ public class IndexDdqTest {
         assertFalse(swipe.isRefreshEnabled());
         swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
         assertTrue(swipe.isRefreshEnabled());
+        // A new touch lower down that moves up is no pull down: the collapsed app bar stays so.
+        IndexDdqNewFragment.appBarLayout.setExpanded(false, false);
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 900, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 850, 0));
+        assertTrue(IndexDdqNewFragment.verticalOffset < 0);
 
         pager().setCurrentItem(5);
         await(() -> shown(round(5), R.id.relative_empty_base));
