@@ -44,7 +44,8 @@ import java.util.List;
 
 /**
  * Home tab fragment. Most views and the presenter are held in static fields, so the static helpers
- * act on the most recently created instance's views and fail if called before inflateLayout() has run.
+ * act on the most recently created instance's views and fail if called before inflateLayout() has run
+ * or after onDestroyView() has cleared them.
  */
 public class IndexHomeFragment extends BaseChildFragment implements View.OnClickListener, IndexHomeViews {
 
@@ -444,8 +445,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     @Override
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Fills the static view fields from the inflated root. These fields outlive the view, so
-        // later calls reach the newest layout.
+        // Fills the static view fields from the inflated root, so later calls reach the newest
+        // layout; onDestroyView() clears them.
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
         //Today Pop
@@ -486,6 +487,20 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // a new view does not restore an old category.
         CurrentCategoryStore.setCurrentCid("-1");
         todayPopShown = false;
+        viewPager = null;
+        imgTodayDeploy = null;
+        tvTodayChoseType = null;
+        tvFloatBtnNumCurrent = null;
+        tvFloatBtnNumTotal = null;
+        viewPopClose = null;
+        viewCutLine = null;
+        layoutTodayPop = null;
+        linearFloatBtnNum = null;
+        linearFloatToTop = null;
+        linearTitleTodayNew = null;
+        gridTodayDeployPop = null;
+        relativeFloatBtn = null;
+        presenter = null;
         LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
 
     }

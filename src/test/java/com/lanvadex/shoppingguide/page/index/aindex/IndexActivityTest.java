@@ -56,6 +56,7 @@ public class IndexActivityTest {
         }
         TestSupport.pause(1000);
         app.pause().stop().destroy();
-        TestSupport.assertNoStaticViews(IndexCategoryPro1Fg.class, IndexNineNewFragment.class, IndexDdqNewFragment.class);
+        TestSupport.assertNoStaticViews(IndexHomeFragment.class, IndexCategoryPro1Fg.class, IndexNineNewFragment.class,
+                IndexDdqNewFragment.class);
     }
 }

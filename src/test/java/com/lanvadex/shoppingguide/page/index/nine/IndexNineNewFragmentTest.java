@@ -14,7 +14,15 @@ import com.lanvadex.shoppingguide.page.index.aindex.IndexActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexNineNewFragmentTest {
@@ -98,5 +106,28 @@ public class IndexNineNewFragmentTest {
         nine.getBtnErrorReload().performClick();
         await(() -> loaded() && rows(10));
         assertEquals(View.GONE, nine.getLinearErrorReload().getVisibility());
+    }
+
+    /** The app is left while the tab loads: its answer, come after, throws nothing on the main thread. */
+    @Test
+    public void leavingWhileLoadingCrashesNothing() {
+        ActivityController<IndexActivity> left = Robolectric.buildActivity(IndexActivity.class).setup();
+        pause(500);
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        tab(left.get(), 2);
+        left.pause().stop().destroy();
+        RxJavaHooks.setOnIOScheduler(null);
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        List<Throwable> uncaught = new ArrayList<>();
+        main.setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            io.triggerActions();
+            pause(300);
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+        assertEquals("[]", uncaught.toString());
     }
 }

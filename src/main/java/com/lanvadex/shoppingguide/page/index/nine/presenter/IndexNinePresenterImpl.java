@@ -34,16 +34,21 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
             return;
         }
         loading = true;
+        // The page's views may have been unbound (the app left) while loading.
         PresenterSupport.fetch(view.getHostActivity(), PresenterSupport.params("nine/index"), ApiService::getNineIndex,
                 data -> {
                     loading = false;
-                    showData(data);
+                    if (view.getLinearLoading() != null) {
+                        showData(data);
+                    }
                 }, why -> {
                     loading = false;
-                    view.getSwipeToLoadLayout().setRefreshing(false);
-                    view.getLinearLoading().setVisibility(View.GONE);
-                    view.getLinearErrorReload().setVisibility(View.VISIBLE);
-                    view.getBtnErrorReload().setOnClickListener(v -> loadDataByType(70002));
+                    if (view.getLinearLoading() != null) {
+                        view.getSwipeToLoadLayout().setRefreshing(false);
+                        view.getLinearLoading().setVisibility(View.GONE);
+                        view.getLinearErrorReload().setVisibility(View.VISIBLE);
+                        view.getBtnErrorReload().setOnClickListener(v -> loadDataByType(70002));
+                    }
                 });
     }
 
