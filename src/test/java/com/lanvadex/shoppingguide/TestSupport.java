@@ -25,6 +25,7 @@ import com.dataoke.shoppingguide.app503415.R;
 import com.lanvadex.shoppingguide.page.index.aindex.IndexActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -33,6 +34,8 @@ import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** Shared test helpers: the API stand-in, waiting on the main looper, starting the app, its views. */
 public final class TestSupport {
@@ -105,6 +108,18 @@ public final class TestSupport {
         IndexActivity activity = startIndex();
         tab(activity, tab);
         return activity;
+    }
+
+    /** Starts the app, opens tab i with its fetches held back, destroys the app; returns the held fetches. */
+    public static TestScheduler leaveWhileLoading(int i) {
+        ActivityController<IndexActivity> left = Robolectric.buildActivity(IndexActivity.class).setup();
+        pause(500);
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        tab(left.get(), i);
+        left.pause().stop().destroy();
+        RxJavaHooks.setOnIOScheduler(null);
+        return io;
     }
 
     /** Clicks bottom tab i of IndexActivity. */

@@ -21,16 +21,11 @@ import com.lanvadex.shoppingguide.page.search.SearchResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTabTest {
@@ -147,14 +142,7 @@ public class CategoryTabTest {
     @Test
     public void leavingWhileLoadingDropsTheAnswer() {
         startApi();
-        ActivityController<IndexActivity> left = Robolectric.buildActivity(IndexActivity.class).setup();
-        pause(500);
-        TestScheduler io = new TestScheduler();
-        RxJavaHooks.setOnIOScheduler(s -> io);
-        tab(left.get(), 1);
-        left.pause().stop().destroy();
-        RxJavaHooks.setOnIOScheduler(null);
-        io.triggerActions();
+        leaveWhileLoading(1).triggerActions();
         pause(300);
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             assertFalse(item.msg, item.msg.startsWith("IndexCategoryProFragment"));

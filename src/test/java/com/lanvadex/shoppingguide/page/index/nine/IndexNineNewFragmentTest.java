@@ -14,14 +14,11 @@ import com.lanvadex.shoppingguide.page.index.aindex.IndexActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,13 +108,7 @@ public class IndexNineNewFragmentTest {
     /** The app is left while the tab loads: its answer, come after, throws nothing on the main thread. */
     @Test
     public void leavingWhileLoadingCrashesNothing() {
-        ActivityController<IndexActivity> left = Robolectric.buildActivity(IndexActivity.class).setup();
-        pause(500);
-        TestScheduler io = new TestScheduler();
-        RxJavaHooks.setOnIOScheduler(s -> io);
-        tab(left.get(), 2);
-        left.pause().stop().destroy();
-        RxJavaHooks.setOnIOScheduler(null);
+        TestScheduler io = leaveWhileLoading(2);
         Thread main = Thread.currentThread();
         Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
         List<Throwable> uncaught = new ArrayList<>();
