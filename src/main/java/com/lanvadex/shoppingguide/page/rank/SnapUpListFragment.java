@@ -47,12 +47,12 @@ public class SnapUpListFragment extends BaseFragment
      * Shared by every instance: 1 after onPause, 0 after onResume, so with
      * several tabs it reflects whichever fragment changed last.
      */
-    public static int isActive = 0;
+    public static int pageState = 0;
 
     @Override
     public void onResume() {
         super.onResume();
-        isActive = 0;
+        pageState = 0;
     }
 
     @Override
@@ -275,7 +275,7 @@ public class SnapUpListFragment extends BaseFragment
     @Override
     public void onPause() {
         super.onPause();
-        isActive = 1;
+        pageState = 1;
     }
 
     /**

@@ -37,7 +37,7 @@ public interface IndexDdqFragmentView {
 
     Button getRetryButton();
 
-    LinearLayout getLoadingView();
+    LinearLayout getErrorReloadLayout();
 
     /**
      * Child fragments are managed through this manager, not the activity's.
@@ -51,9 +51,6 @@ public interface IndexDdqFragmentView {
      */
     RecyclerIndicatorView getIndicatorView();
 
-    /**
-     * Container that header content is placed into.
-     */
-    LinearLayout getHeaderContainer();
+    LinearLayout getLoadingLayout();
 
 }

@@ -137,9 +137,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
      * 获取重试布局
      */
     @Override
-    public LinearLayout getLoadingView() {
-        // Returns the error-reload layout, not the loading layout; the loading layout is handed
-        // out by getHeaderContainer.
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
@@ -330,9 +328,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
      * 获取加载中布局
      */
     @Override
-    public LinearLayout getHeaderContainer() {
-        // Returns the loading layout despite the method name; callers rely on it to show or hide
-        // the loading state.
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 }

@@ -67,15 +67,14 @@ public interface IndexDdqNewListView {
     RelativeLayout getRelativeRoot();
 
     /**
-     * The list fragment answers with the parent's floating button number layout, not a list
-     * header.
+     * The list fragment answers with the parent's floating button number layout.
      */
-    LinearLayout getHeaderLayout();
+    LinearLayout getFloatBtnNumLayout();
 
     /**
      * The list fragment answers with the parent's back-to-top layout.
      */
-    LinearLayout getFooterLayout();
+    LinearLayout getFloatToTopLayout();
 
     /**
      * 获得CoordinatorLayout

@@ -38,12 +38,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
-    /**
-     * The field name says right, but the bound id is the left back layout. The binder assigns it
-     * by this id, so renaming either side must keep the id and field paired.
-     */
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.linear_collect_manage)
     LinearLayout linear_collect_manage;
     @Bind(R.id.tv_collect_manage)
@@ -122,7 +118,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     /**
      * Created in inflateLayout, and nothing else in this class reads it.
      */
-    protected rx.subscriptions.CompositeSubscription adapter;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * Placeholder until initView sets the real title. onVisible passes this value to
@@ -266,7 +262,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         // attachToRoot is false because the container adds the view itself. Passing true would
         // attach the view twice.
         this.rootView = inflater.inflate(R.layout.fragment_index_collect, container, false );
-        this.adapter = new rx.subscriptions.CompositeSubscription();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
 

@@ -27,22 +27,22 @@ public interface GoodsListViews {
 
     GridLayoutManager getGridLayoutManager();
 
-    RelativeLayout getRelativeHeaderLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getLinearTabLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getTvTabTitle();
+    TextView getFloatBtnCurrentNum();
 
-    TextView getTvTabSubtitle();
+    TextView getFloatBtnTotalNum();
 
-    LinearLayout getLinearEmptyLayout();
+    LinearLayout getFloatToTopLayout();
 
     /**
      * 加载错误布局
      */
     LinearLayout getLinearErrorLayout();
 
-    LinearLayout getLinearFooterLayout();
+    LinearLayout getLoadingLayout();
 
     GoodsListOrderByView getOrderByView();
 

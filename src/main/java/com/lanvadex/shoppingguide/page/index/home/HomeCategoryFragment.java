@@ -185,25 +185,25 @@ public class HomeCategoryFragment extends BaseFragment
     }
 
     @Override
-    public RelativeLayout getRelativeHeaderLayout()
+    public RelativeLayout getFloatBtnLayout()
     {
         return IndexHomeFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getLinearTabLayout()
+    public LinearLayout getFloatBtnNumLayout()
     {
         return IndexHomeFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getTvTabTitle()
+    public TextView getFloatBtnCurrentNum()
     {
         return IndexHomeFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getTvTabSubtitle()
+    public TextView getFloatBtnTotalNum()
     {
         return IndexHomeFragment.getTvFloatBtnNumTotal();
     }
@@ -224,10 +224,8 @@ public class HomeCategoryFragment extends BaseFragment
     }
 
     @Override
-    public LinearLayout getLinearEmptyLayout()
+    public LinearLayout getFloatToTopLayout()
     {
-        // The empty-layout slot is filled with the shared float-to-top layout, not with a view of
-        // this fragment.
         return IndexHomeFragment.getLinearFloatToTop();
     }
 
@@ -238,7 +236,7 @@ public class HomeCategoryFragment extends BaseFragment
     }
 
     @Override
-    public LinearLayout getLinearFooterLayout()
+    public LinearLayout getLoadingLayout()
     {
         return linearLoading;
     }

@@ -182,34 +182,31 @@ public class HomePickFragment extends BaseFragment
     }
 
     @Override
-    public RelativeLayout getRelativeLayout()
+    public RelativeLayout getFloatBtnLayout()
     {
         return IndexHomeFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getLinearLayout()
+    public LinearLayout getFloatBtnNumLayout()
     {
         return IndexHomeFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getTvTitle()
+    public TextView getFloatBtnCurrentNum()
     {
         return IndexHomeFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getTvSubtitle()
+    public TextView getFloatBtnTotalNum()
     {
         return IndexHomeFragment.getTvFloatBtnNumTotal();
     }
 
-    /**
-     * The footer slot here is the shared float-to-top layout from IndexHomeFragment.
-     */
     @Override
-    public LinearLayout getLinearFooterLayout()
+    public LinearLayout getFloatToTopLayout()
     {
         return IndexHomeFragment.getLinearFloatToTop();
     }

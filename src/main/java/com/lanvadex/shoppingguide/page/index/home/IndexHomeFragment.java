@@ -466,11 +466,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     }
 
-    /**
-     * Returns the fragment itself, typed as Fragment, to match IndexHomeViews.
-     */
     @Override
-    public Fragment getFragmentManager() {
+    public Fragment getFragment() {
         return this;
     }
 

@@ -37,7 +37,7 @@ public interface IndexHomeViews {
     Activity getHostActivity();
 
     /*当前Fragment*/
-    Fragment getFragmentManager();
+    Fragment getFragment();
 
     /*ViewPager(首页)*/
     HackyViewPager getViewPager();

@@ -12,7 +12,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
  * Views that a recycler-based page exposes to its presenter: the list, the pull-to-refresh
- * wrapper, the header and footer layouts, and the titles.
+ * wrapper and the home page's float button with its position numbers and to-top part.
  */
 public interface RecyclerPageViews {
     Activity getHostActivity();
@@ -21,17 +21,15 @@ public interface RecyclerPageViews {
 
     SwipeToLoadLayout getSwipeToLoadLayout();
 
-    RelativeLayout getRelativeLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getLinearLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    /* 页面主标题*/
-    TextView getTvTitle();
+    TextView getFloatBtnCurrentNum();
 
-    /*页面副标题*/
-    TextView getTvSubtitle();
+    TextView getFloatBtnTotalNum();
 
-    LinearLayout getLinearFooterLayout();
+    LinearLayout getFloatToTopLayout();
 
     /* 分割线*/
     View getCutLineView();

@@ -242,8 +242,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public FragmentManager getFragmentManager() {
-        return getChildFragmentManager();
+    public FragmentManager getChildFragmentManager() {
+        return super.getChildFragmentManager();
     }
 
     @Override

@@ -24,7 +24,7 @@ public interface IndexNineView {
 
     Activity getHostActivity();
 
-    FragmentManager getFragmentManager();
+    FragmentManager getChildFragmentManager();
 
     SwipeToLoadLayout getSwipeToLoadLayout();
 

@@ -37,8 +37,8 @@ public class IndexDdqTest {
         activity = startIndex(3);
         ddq = (IndexDdqNewFragment) activity.getSupportFragmentManager().findFragmentByTag("index_page_3");
         root = ddq.getView();
-        assertEquals(View.VISIBLE, ddq.getHeaderContainer().getVisibility());
-        idleUntil(() -> pager().getAdapter() != null || ddq.getLoadingView().getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, ddq.getLoadingLayout().getVisibility());
+        idleUntil(() -> pager().getAdapter() != null || ddq.getErrorReloadLayout().getVisibility() == View.VISIBLE);
         apiUp();
     }
 
@@ -65,7 +65,7 @@ public class IndexDdqTest {
     @Test
     public void openingTheTabShowsTheRoundsWithTheRoundOnNowSelectedAndFollowsThePager() {
         openTab();
-        assertEquals(View.GONE, ddq.getHeaderContainer().getVisibility());
+        assertEquals(View.GONE, ddq.getLoadingLayout().getVisibility());
         assertEquals(6, pager().getAdapter().getCount());
         assertEquals("08:00\n已开抢", label(0));
         assertEquals("15:00\n抢购中", label(3));
@@ -120,10 +120,10 @@ public class IndexDdqTest {
     public void failedFetchesShowErrorLayoutsAndReloadButtons() {
         apiDown();
         openTab();
-        assertEquals(View.VISIBLE, ddq.getLoadingView().getVisibility());
+        assertEquals(View.VISIBLE, ddq.getErrorReloadLayout().getVisibility());
         ddq.getRetryButton().performClick();
         await(() -> pager().getAdapter() != null);
-        assertEquals(View.GONE, ddq.getLoadingView().getVisibility());
+        assertEquals(View.GONE, ddq.getErrorReloadLayout().getVisibility());
 
         View page = round(3);
         idleUntil(() -> list(page).getChildCount() > 0);

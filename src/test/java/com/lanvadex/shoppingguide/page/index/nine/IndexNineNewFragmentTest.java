@@ -42,7 +42,7 @@ public class IndexNineNewFragmentTest {
     }
 
     private View shownPage() {
-        Fragment page = pagerPage(nine.getFragmentManager(), nine.getViewPager().getCurrentItem());
+        Fragment page = pagerPage(nine.getChildFragmentManager(), nine.getViewPager().getCurrentItem());
         return page == null ? null : page.getView();
     }
 

@@ -35,21 +35,21 @@ public class DdqPresenterImpl implements DdqPresenter {
             return;
         }
         loading = true;
-        view.getLoadingView().setVisibility(View.GONE);
-        view.getHeaderContainer().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
         view.getRetryButton().setOnClickListener(v -> loadData());
         PresenterSupport.fetch(view.getHostActivity(), PresenterSupport.params("ddq/rounds"), ApiService::getRounds,
                 rounds -> {
                     loading = false;
                     if (view.getBannerPager() != null) {
-                        view.getHeaderContainer().setVisibility(View.GONE);
+                        view.getLoadingLayout().setVisibility(View.GONE);
                         showRounds(rounds);
                     }
                 }, why -> {
                     loading = false;
                     if (view.getBannerPager() != null) {
-                        view.getHeaderContainer().setVisibility(View.GONE);
-                        view.getLoadingView().setVisibility(View.VISIBLE);
+                        view.getLoadingLayout().setVisibility(View.GONE);
+                        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                     }
                 });
     }

@@ -41,7 +41,7 @@ public class IndexDdqNewListPresenterImpl implements IndexDdqNewListPresenter {
     public void init() {
         adapter = new GoodsListAdapter(view.getHostActivity(), new ArrayList<NormGoodsBean>());
         view.getRecyclerView().setAdapter(adapter);
-        PresenterSupport.followScroll(view.getRecyclerView(), view::getHeaderLayout, view::getFooterLayout,
+        PresenterSupport.followScroll(view.getRecyclerView(), view::getFloatBtnNumLayout, view::getFloatToTopLayout,
                 dy -> setPosition(view.getLayoutManager().findLastVisibleItemPosition() + 1));
         view.getErrorReloadButton().setOnClickListener(v -> loadData(70004));
     }
@@ -83,9 +83,9 @@ public class IndexDdqNewListPresenterImpl implements IndexDdqNewListPresenter {
         View floatBtn = view.getRelativeRoot().findViewById(R.id.relative_float_btn);
         int total = adapter == null ? 0 : adapter.getItemCount();
         floatBtn.setVisibility(position > FLOAT_BTN_MIN_POSITION ? View.VISIBLE : View.GONE);
-        ((TextView) view.getHeaderLayout().findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(position));
-        ((TextView) view.getHeaderLayout().findViewById(R.id.tv_float_btn_num_total)).setText(String.valueOf(total));
-        view.getFooterLayout().setOnClickListener(v -> {
+        ((TextView) view.getFloatBtnNumLayout().findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(position));
+        ((TextView) view.getFloatBtnNumLayout().findViewById(R.id.tv_float_btn_num_total)).setText(String.valueOf(total));
+        view.getFloatToTopLayout().setOnClickListener(v -> {
             view.getRecyclerView().scrollToPosition(0);
             view.getAppBarLayout().setExpanded(true, true);
         });

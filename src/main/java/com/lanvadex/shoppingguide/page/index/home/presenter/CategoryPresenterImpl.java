@@ -39,25 +39,25 @@ public class CategoryPresenterImpl implements CategoryPresenter {
 
     /**
      * Shows the position over the total in the float button, which shows once the list has left
-     * its top; its to-top part (the page's "empty layout" slot) scrolls this list back up.
+     * its top; its to-top part scrolls this list back up.
      */
     @Override
     public void setPage(int position) {
-        if (view.getRelativeHeaderLayout() == null || view.getGridLayoutManager() == null) {
+        if (view.getFloatBtnLayout() == null || view.getGridLayoutManager() == null) {
             return;
         }
-        view.getTvTabTitle().setText(String.valueOf(position));
-        view.getTvTabSubtitle().setText(String.valueOf(total));
+        view.getFloatBtnCurrentNum().setText(String.valueOf(position));
+        view.getFloatBtnTotalNum().setText(String.valueOf(total));
         boolean offTop = total > 0 && view.getGridLayoutManager().findFirstVisibleItemPosition() > 0;
-        view.getRelativeHeaderLayout().setVisibility(offTop ? View.VISIBLE : View.GONE);
-        view.getLinearEmptyLayout().setOnClickListener(v -> view.getRecyclerView().scrollToPosition(0));
+        view.getFloatBtnLayout().setVisibility(offTop ? View.VISIBLE : View.GONE);
+        view.getFloatToTopLayout().setOnClickListener(v -> view.getRecyclerView().scrollToPosition(0));
     }
 
     @Override
     public void initAdapter() {
         adapter = new GoodsListAdapter(view.getHostActivity(), new ArrayList<NormGoodsBean>());
         view.getRecyclerView().setAdapter(adapter);
-        PresenterSupport.followScroll(view.getRecyclerView(), view::getLinearTabLayout, view::getLinearEmptyLayout, dy -> {
+        PresenterSupport.followScroll(view.getRecyclerView(), view::getFloatBtnNumLayout, view::getFloatToTopLayout, dy -> {
             int last = view.getGridLayoutManager().findLastVisibleItemPosition();
             setPage(last + 1);
             if (last >= adapter.getItemCount() - 1 && adapter.getItemCount() < total) {
@@ -83,7 +83,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
         }
         loading = true;
         if (loadType == LOAD_FIRST) {
-            view.getLinearFooterLayout().setVisibility(View.VISIBLE);
+            view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
         int requested = page;
         int seq = ++request;
@@ -130,7 +130,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
     }
 
     private void endLoading() {
-        view.getLinearFooterLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.GONE);
         view.getSwipeToLoadLayout().setRefreshing(false);
     }
 

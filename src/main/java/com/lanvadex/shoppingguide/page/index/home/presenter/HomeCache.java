@@ -67,7 +67,7 @@ public class HomeCache {
         todayClassifyList = list;
         view.getErrorReloadLayout().setVisibility(View.GONE);
         if (tabAdapter == null) {
-            tabAdapter = new HomeTabAdapter(view.getFragmentManager().getChildFragmentManager(), list);
+            tabAdapter = new HomeTabAdapter(view.getFragment().getChildFragmentManager(), list);
             view.getViewPager().setAdapter(tabAdapter);
         } else {
             tabAdapter.list = list;

@@ -28,14 +28,14 @@ public class PickPresenterImpl implements PickPresenter {
      */
     @Override
     public void setPage(int position) {
-        if (view.getRelativeLayout() == null || view.getGridLayoutManager() == null) {
+        if (view.getFloatBtnLayout() == null || view.getGridLayoutManager() == null) {
             return;
         }
-        view.getTvTitle().setText(String.valueOf(position));
-        view.getTvSubtitle().setText(String.valueOf(total));
+        view.getFloatBtnCurrentNum().setText(String.valueOf(position));
+        view.getFloatBtnTotalNum().setText(String.valueOf(total));
         boolean offTop = total > 0 && view.getGridLayoutManager().findFirstVisibleItemPosition() > 0;
-        view.getRelativeLayout().setVisibility(offTop ? View.VISIBLE : View.GONE);
-        view.getLinearFooterLayout().setOnClickListener(v -> view.getRecyclerView().scrollToPosition(0));
+        view.getFloatBtnLayout().setVisibility(offTop ? View.VISIBLE : View.GONE);
+        view.getFloatToTopLayout().setOnClickListener(v -> view.getRecyclerView().scrollToPosition(0));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class PickPresenterImpl implements PickPresenter {
         if (adapter == null || recyclerView.getAdapter() != adapter) {
             adapter = new GoodsListAdapter(view.getHostActivity(), list);
             recyclerView.setAdapter(adapter);
-            PresenterSupport.followScroll(recyclerView, view::getLinearLayout, view::getLinearFooterLayout,
+            PresenterSupport.followScroll(recyclerView, view::getFloatBtnNumLayout, view::getFloatToTopLayout,
                     dy -> setPage(view.getGridLayoutManager().findLastVisibleItemPosition() + 1));
         } else {
             adapter.setData(list);

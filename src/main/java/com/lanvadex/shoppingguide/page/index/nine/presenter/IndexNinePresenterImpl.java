@@ -64,7 +64,7 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
             view.getRecyclerNineNewNavigation().setAdapter(navigationAdapter);
         }
         navigationAdapter.setData(data.getNavigation());
-        view.getViewPager().setAdapter(new NineGoodsPagerAdapter(view.getFragmentManager(), data.getCategories()));
+        view.getViewPager().setAdapter(new NineGoodsPagerAdapter(view.getChildFragmentManager(), data.getCategories()));
         view.getTabLayout().setViewPager(view.getViewPager());
     }
 }
