@@ -125,7 +125,7 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
 
     public String getSearchKeyword() {
         if (edtSearchKeyword != null) {
-            return ((edtSearchKeyword.getText().toString()) + "").trim();
+            return edtSearchKeyword.getText().toString().trim();
         } else {
             return "";
         }

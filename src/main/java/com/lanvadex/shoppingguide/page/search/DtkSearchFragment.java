@@ -136,7 +136,7 @@ public class DtkSearchFragment extends BaseFragment implements OnRefreshListener
 
     public String getSearchKeyword() {
         if (edtSearchKeyword != null) {
-            return ((edtSearchKeyword.getText().toString()) + "").trim();
+            return edtSearchKeyword.getText().toString().trim();
         } else {
             return "";
         }

@@ -292,8 +292,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         linearCategoryBase.setVisibility(View.INVISIBLE);
         // An empty adapter is installed before the request. This marks the data as loading for
         // lazyLoad and keeps the pager empty until the response arrives.
-        final List<CategoryLevel2Base> level2Base0 = new ArrayList<>();
-        categoryAdapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), level2Base0);
+        categoryAdapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), new ArrayList<>());
         viewPager.setAdapter(categoryAdapter);
         viewPager.setPageMargin(DensityUtil.dpToPx(80.0));
         viewPager.setPageMarginDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_white)));
@@ -363,8 +362,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                                 }
 
 
-                                List<DataBean.SubClassBean> subClassBeen = new ArrayList<>();
-                                subClassBeen = data.getSub_class();
+                                List<DataBean.SubClassBean> subClassBeen = data.getSub_class();
                                 for (DataBean.SubClassBean s : subClassBeen) {
                                     CategoryLevel2 l2 = new CategoryLevel2();
                                     l2.setParentPosition(i);
@@ -413,7 +411,6 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        int viewId = view.getId();
     }
 
     /**
@@ -452,11 +449,11 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
      * read.
      */
     public static boolean isNotBackKey(int keyCode, KeyEvent event) {
-        boolean ifBack = true;
+        boolean notBack = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ifBack = false;
+            notBack = false;
         }
-        return ifBack;
+        return notBack;
     }
 
     /**

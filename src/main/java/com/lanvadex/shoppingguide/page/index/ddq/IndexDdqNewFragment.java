@@ -125,12 +125,12 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
     }
 
     public static IndexDdqNewFragment newInstance(String tag) {
-        Bundle localBundle = new Bundle();
-        localBundle.putString("tag", tag);
-        IndexDdqNewFragment localIndexFragment = new IndexDdqNewFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("tag", tag);
+        IndexDdqNewFragment fragment = new IndexDdqNewFragment();
         // Stores the arguments Bundle, so "tag" can be read back after the fragment is recreated.
-        localIndexFragment.setArguments(localBundle);
-        return localIndexFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**

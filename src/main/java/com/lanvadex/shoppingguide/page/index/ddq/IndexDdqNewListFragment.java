@@ -120,8 +120,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     @Override
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        // Vertical (1), not reversed.
-        layoutManager = new LinearLayoutManager(mActivity, 1, false);
+        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(
                 new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));

@@ -55,7 +55,6 @@ public class HomeCategoryFragment extends BaseFragment
     BetterRecyclerView recyclerGoodsList;
     @Bind(R.id.tv_error_reminder)
     TextView tvErrorReminder;
-    IndexHomeFragment indexHomeFragment;
     private String categoryId;
     private String categoryName;
     private GridLayoutManager gridLayoutManager;
@@ -63,25 +62,21 @@ public class HomeCategoryFragment extends BaseFragment
 
     public HomeCategoryFragment()
     {
-        // A fresh IndexHomeFragment is created per instance, but the float-button and cut-line
-        // views are read through static IndexHomeFragment getters, so they come from shared state
-        // rather than from this field.
-        indexHomeFragment = new IndexHomeFragment();
         // Empty defaults stand until inflateLayout copies non-empty values from the arguments;
         // getPageTag returns "" if no id was supplied.
         categoryId = "";
         categoryName = "";
     }
 
-    public static HomeCategoryFragment newInstance(String s, int i)
+    public static HomeCategoryFragment newInstance(String name, int cid)
     {
         Bundle bundle = new Bundle();
         // The int id is stored as a string, so inflateLayout reads it back with getString; for
         // example 12 is stored as "12".
-        bundle.putString("category_id", (new StringBuilder()).append("").append(i).toString());
+        bundle.putString("category_id", "" + cid);
         // Appending to "" turns a null name into the text "null", which then passes the isEmpty
         // check in inflateLayout.
-        bundle.putString("category_name", (new StringBuilder()).append("").append(s).toString());
+        bundle.putString("category_name", "" + name);
         HomeCategoryFragment fragment = new HomeCategoryFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -121,16 +116,11 @@ public class HomeCategoryFragment extends BaseFragment
             {
                 presenter.initAdapter();
                 presenter.refreshData();
-                presenter.loadData(0x11172);
-                return;
+                presenter.loadData(70002);
             } else
             {
                 presenter.setPage(gridLayoutManager.findLastVisibleItemPosition());
-                return;
             }
-        } else
-        {
-            return;
         }
     }
 
@@ -140,7 +130,7 @@ public class HomeCategoryFragment extends BaseFragment
         recyclerGoodsList.setHasFixedSize(true);
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(gridLayoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 0x2715, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // isPrepared must be set before lazyLoad is called, or the load would be skipped on first
         // creation.
@@ -266,8 +256,7 @@ public class HomeCategoryFragment extends BaseFragment
         // The PageStatAgent name is a fixed prefix plus the category name, so each category is
         // tracked separately. Baidu StatService gets the bare category name, which onInvisible
         // must match.
-        PageStatAgent.onPageStart((new StringBuilder()).append("\u9996\u9875\u5217\u8868_")
-            .append(categoryName).toString());
+        PageStatAgent.onPageStart("\u9996\u9875\u5217\u8868_" + categoryName);
         StatService.onPageStart(mActivity.getApplicationContext(), categoryName);
         PageStatUtil.recordPage(getContext(), categoryName);
     }
@@ -294,8 +283,8 @@ public class HomeCategoryFragment extends BaseFragment
         {
             categoryName = name;
         }
-        LogUtil.debug((new StringBuilder()).append("IndexTodayCategoryFragment_initRootView--categoryID-->").append(categoryId).toString());
-        LogUtil.debug((new StringBuilder()).append("IndexTodayCategoryFragment_initRootView--categoryName-->").append(categoryName).toString());
+        LogUtil.debug("IndexTodayCategoryFragment_initRootView--categoryID-->" + categoryId);
+        LogUtil.debug("IndexTodayCategoryFragment_initRootView--categoryName-->" + categoryName);
     }
 
     @Override

@@ -69,10 +69,10 @@ public class HomePickFragment extends BaseFragment
         mHasLoaded = false;
     }
 
-    public static HomePickFragment newInstance(String s)
+    public static HomePickFragment newInstance(String pageName)
     {
         Bundle bundle = new Bundle();
-        bundle.putString("page_name", s);
+        bundle.putString("page_name", pageName);
         HomePickFragment fragment = new HomePickFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -98,13 +98,13 @@ public class HomePickFragment extends BaseFragment
     public void onResume()
     {
         super.onResume();
-        LogUtil.debug((new StringBuilder()).append("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->").append(isShowTop).append("_").append(isOtherBuyTimerStart).toString());
+        LogUtil.debug("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
     }
 
     @Override
     protected void onInvisible()
     {
-        LogUtil.debug((new StringBuilder()).append("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->").append(isShowTop).append("_").append(isOtherBuyTimerStart).toString());
+        LogUtil.debug("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
         super.onInvisible();
         isShowTop = false;
         // The mActivity null check guards the context lookup when the page is hidden before being
@@ -130,15 +130,10 @@ public class HomePickFragment extends BaseFragment
             if (recyclerNewsArrival.getAdapter() == null)
             {
                 presenter.refreshData();
-                return;
             } else
             {
                 presenter.setPage(gridLayoutManager.findLastVisibleItemPosition());
-                return;
             }
-        } else
-        {
-            return;
         }
     }
 
@@ -235,7 +230,7 @@ public class HomePickFragment extends BaseFragment
     protected void onVisible()
     {
         super.onVisible();
-        LogUtil.debug((new StringBuilder()).append("IndexTodayNewsArrivalFragment_onVisible-isShowTop-isOtherBuyTimerStart-->").append(isShowTop).append("_").append(isOtherBuyTimerStart).toString());
+        LogUtil.debug("IndexTodayNewsArrivalFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
         if (mActivity != null)
         {
             isShowTop = true;
@@ -262,7 +257,7 @@ public class HomePickFragment extends BaseFragment
     public void onPause()
     {
         super.onPause();
-        LogUtil.debug((new StringBuilder()).append("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->").append(isShowTop).append("_").append(isOtherBuyTimerStart).toString());
+        LogUtil.debug("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
     }
 
     @Override

@@ -39,7 +39,6 @@ import com.lanvadex.shoppingguide.util.common.DensityUtil;
 import com.lanvadex.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.agent.PageStatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -140,9 +139,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         todayPopShown = (layoutTodayPop != null && IndexActivity.pendingCategoryJump);
         if (todayPopShown) {
             IndexHomeFragment.toggleTodayPop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            // This replaces the empty list; its size is logged only after the null check.
-            todayClassifyList = HomeCache.todayClassifyList;
+            List<Today_Classify> todayClassifyList = HomeCache.todayClassifyList;
             int currentPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
                 LogUtil.debug("push-todayClassifyList-->" + todayClassifyList.size());
