@@ -23,7 +23,7 @@ public class SnapUpNewActivity$$ViewBinder<T extends com.lanvadex.shoppingguide.
 
   @Override
   public void unbind(T target) {
-    // Only the bound fields are cleared; the static float-button views and viewPager keep their
+    // Only the bound fields are cleared; the float-button views and viewPager keep their
     // references.
     target.linear_snap_up_back = null;
     target.tv_snap_up_new_title = null;

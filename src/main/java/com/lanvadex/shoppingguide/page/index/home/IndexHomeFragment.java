@@ -54,7 +54,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     /**
      * Set true by selectPushedCategory only when a pending category jump is taken; reset in onDestroyView().
      */
-    public static boolean todayPopShown = false;
+    public static boolean categoryJumpTaken = false;
     private static ImageView imgTodayDeploy;
     private static TextView tvTodayChoseType, tvFloatBtnNumCurrent, tvFloatBtnNumTotal;
     private static Animation rotateAnim, popShowAnim, popDismissAnim;
@@ -136,8 +136,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      */
     public static void selectPushedCategory() {
         //切换到当前分类对应的页面
-        todayPopShown = (layoutTodayPop != null && IndexActivity.pendingCategoryJump);
-        if (todayPopShown) {
+        categoryJumpTaken = (layoutTodayPop != null && IndexActivity.pendingCategoryJump);
+        if (categoryJumpTaken) {
             IndexHomeFragment.toggleTodayPop(false);
             List<Today_Classify> todayClassifyList = HomeCache.todayClassifyList;
             int currentPage = 0;
@@ -477,10 +477,10 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        // On view destroy the current cid is reset to "-1" and the pending pop flag is cleared, so
+        // On view destroy the current cid is reset to "-1" and the category jump flag is cleared, so
         // a new view does not restore an old category.
         CurrentCategoryStore.setCurrentCid("-1");
-        todayPopShown = false;
+        categoryJumpTaken = false;
         viewPager = null;
         imgTodayDeploy = null;
         tvTodayChoseType = null;
