@@ -29,11 +29,11 @@ public interface IndexDdqFragmentView {
     HackyViewPager getBannerPager();
 
     /**
-     * 获得EmptyLayout
+     * 获得Tab分类实例关联布局
      *
      * @return RelativeLayout
      */
-    RelativeLayout getEmptyLayout();
+    RelativeLayout getTabBackLayout();
 
     Button getRetryButton();
 

@@ -286,7 +286,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
      * 获取界面的主布局（Tab分类实例关联布局）
      */
     @Override
-    public RelativeLayout getEmptyLayout() {
+    public RelativeLayout getTabBackLayout() {
         return relativeTabBac;
     }
 
